@@ -1,0 +1,140 @@
+package com.ixmeto.shentongapp.app.activity.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixmeto.shentongapp.R;
+
+/**
+ * Binds PhoneLoginFragment's views and routes six clicks to onViewClicked. unbind reverses all of
+ * it.
+ */
+public class PhoneLoginFragment_ViewBinding implements Unbinder {
+  private PhoneLoginFragment target;
+
+  /**
+   * Clicked views are kept so unbind can remove their listeners.
+   */
+  private View view2131297567;
+
+  private View view2131296503;
+
+  private View view2131297380;
+
+  private View view2131297512;
+
+  private View view2131297517;
+
+  private View view2131297378;
+
+  @UiThread
+  public PhoneLoginFragment_ViewBinding(final PhoneLoginFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.imgBack = Utils.findRequiredViewAsType(source, 2131296601, "field 'imgBack'", ImageView.class);
+    target.etAuthCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
+    // findRequiredView throws when the id is missing from the layout, with a message naming the
+    // field and method.
+    view = Utils.findRequiredView(source, R.id.tv_title_name, "field 'tvTitleName' and method 'onViewClicked'");
+    target.tvTitleName = Utils.castView(view, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+    view2131297567 = view;
+    // DebouncingOnClickListener drops clicks that arrive before the previous one has been handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.et_photo_num, "field 'etPhotoNum' and method 'onViewClicked'");
+    target.etPhotoNum = Utils.castView(view, R.id.et_photo_num, "field 'etPhotoNum'", EditText.class);
+    view2131296503 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_auth_code, "field 'tvAuthCode' and method 'onViewClicked'");
+    target.tvAuthCode = Utils.castView(view, R.id.tv_auth_code, "field 'tvAuthCode'", TextView.class);
+    view2131297380 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_photo_title, "field 'tvPhotoTitle' and method 'onViewClicked'");
+    target.tvPhotoTitle = Utils.castView(view, R.id.tv_photo_title, "field 'tvPhotoTitle'", TextView.class);
+    view2131297512 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_read, "field 'tvRead' and method 'onViewClicked'");
+    target.tvRead = Utils.castView(view, R.id.tv_read, "field 'tvRead'", TextView.class);
+    view2131297517 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'onViewClicked'");
+    target.tvAgree = Utils.castView(view, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    view2131297378 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.imgDelect = Utils.findRequiredViewAsType(source, R.id.img_delect, "field 'imgDelect'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PhoneLoginFragment target = this.target;
+    // Calling unbind a second time is an error.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fields are nulled here, which is why the fragment's timer callbacks check tvAuthCode for
+    // null.
+    target.imgBack = null;
+    target.etAuthCode = null;
+    target.tvTitleName = null;
+    target.etPhotoNum = null;
+    target.tvAuthCode = null;
+    target.tvPhotoTitle = null;
+    target.tvRead = null;
+    target.tvAgree = null;
+    target.imgDelect = null;
+
+    // Listeners are detached so the views no longer reference the fragment.
+    view2131297567.setOnClickListener(null);
+    view2131297567 = null;
+    view2131296503.setOnClickListener(null);
+    view2131296503 = null;
+    view2131297380.setOnClickListener(null);
+    view2131297380 = null;
+    view2131297512.setOnClickListener(null);
+    view2131297512 = null;
+    view2131297517.setOnClickListener(null);
+    view2131297517 = null;
+    view2131297378.setOnClickListener(null);
+    view2131297378 = null;
+  }
+}

@@ -1,0 +1,73 @@
+package com.ixmeto.shentongapp.app.base;
+
+import c.a.u0.b_2;
+import c.a.u0.c_2;
+
+import com.ixmeto.shentongapp.app.utils.LogUtil;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The view is held weakly so the presenter does not keep a destroyed view alive. Check
+ * isViewAttached before using getView.
+ */
+public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
+    private WeakReference<V> mViewRef;
+    private b_2 composite;
+
+
+    @Override
+    public void attachView(V view) {
+        LogUtil.d("1");
+        mViewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void detachView() {
+        LogUtil.d("2");
+        if (mViewRef != null) {
+            LogUtil.d("" + mViewRef.get().toString());
+            mViewRef.clear();
+            mViewRef = null;
+        }
+        unSubscribe();
+    }
+
+    @Override
+    public boolean isViewAttached() {
+        LogUtil.d("3");
+        return mViewRef != null && mViewRef.get() != null;
+    }
+
+    /**
+     * Throws NullPointerException before attachView or after detachView, because mViewRef is null
+     * then.
+     */
+    @Override
+    public V getView() {
+        LogUtil.d("4");
+        return mViewRef.get();
+    }
+
+
+    @Override
+    public void addDisposable(c_2 disposable) {
+        LogUtil.d("5");
+        if (composite == null) {
+            composite = new b_2();
+        }
+        composite.b(disposable);
+    }
+
+    /**
+     * The container is discarded here and recreated on the next addDisposable, so the presenter
+     * can be reattached.
+     */
+    private void unSubscribe() {
+        LogUtil.d("6");
+        if (composite != null) {
+            composite.e();
+        }
+        composite = null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixmeto.shentongapp.app.utils
+
+import android.content.Context
+import android.util.DisplayMetrics
+import android.view.WindowManager
+
+object ScreenUtil {
+    // 屏幕的宽度和高度
+    private val screenArray = IntArray(2)
+
+    // 获取Android屏幕 宽和高以及像素密度
+    fun getAndroiodScreenProperty(context: Context): IntArray {
+        val windowManager = context
+            .getSystemService(Context.WINDOW_SERVICE) as WindowManager // 获取WindowManager
+        val dm = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(dm) // 获取屏幕分辨率到DisplayMetrics对象
+        val screenWidth = dm.widthPixels // 屏幕宽度（像素）
+        val screenHeight = dm.heightPixels // 屏幕高度（像素）
+        val density = dm.density // 屏幕密度0.75 / 1.0 / 1.5（像素/点）
+        val densityDpi = dm.densityDpi // 屏幕密度DPI120 / 160 / 240
+        // dp is pixels divided by density, truncated. For example, 1080 px at density 3.0 gives
+        // 360 dp.
+        val screenWidthDip = (screenWidth / density).toInt() // 屏幕宽度(dp)
+        val screenHeightDip = (screenHeight / density).toInt() // 屏幕高度(dp)
+
+        val str1 = "屏幕宽度（像素）：$screenWidth"
+        val str2 = "屏幕高度（像素）：$screenHeight"
+        val str3 = "屏幕密度（0.75 / 1.0 / 1.5）：$density"
+        val str4 = "屏幕密度dpi（120 / 160 / 240）：$densityDpi"
+        val str5 = "屏幕宽度（dp）：$screenWidthDip"
+        val str6 = "屏幕高度（dp）：$screenHeightDip"
+        screenArray[0] = screenWidth
+        screenArray[1] = screenHeight
+        return screenArray
+    }
+
+    /**
+     * This holds the last stored pixel size, or zeros if getAndroiodScreenProperty has not run
+     * yet.
+     */
+    fun getScreenArray(): IntArray {
+        return screenArray
+    }
+}
