@@ -1,10 +1,10 @@
 package app.bus
 
-import l.k_2
+import rx.Subscription
 
 /**
  * Files this under subscriber, so unregister(subscriber) releases it with the rest.
  */
-fun k_2.bind(subscriber: Any) {
+fun Subscription.bind(subscriber: Any) {
     EventBus.instance.register(subscriber, this)
 }

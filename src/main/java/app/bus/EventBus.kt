@@ -2,11 +2,11 @@ package app.bus
 
 import java.util.HashMap
 
-import l.k_2
-import l.d_2
-import l.u.c_2
-import l.u.e_2
-import l.v.b_2
+import rx.Subscription
+import rx.Observable
+import rx.subjects.PublishSubject
+import rx.subjects.SerializedSubject
+import rx.subscriptions.CompositeSubscription
 
 /**
  * The constructor is private, so the companion's initializer creates the only instance.
@@ -19,22 +19,22 @@ class EventBus private constructor() {
 
     // Subscriptions grouped per subscriber so they can be released together
     private val subscriptionsMap by lazy {
-        HashMap<Any, b_2>()
+        HashMap<Any, CompositeSubscription>()
     }
 
-    val bus = e_2<Any, Any>(c_2.k6())
+    val bus = SerializedSubject<Any, Any>(PublishSubject.create())
 
 
-    private inline fun <reified T> typedBus(): d_2<T> {
-        return bus.Q2(T::class.java)
+    private inline fun <reified T> typedBus(): Observable<T> {
+        return bus.ofType(T::class.java)
     }
 
-    fun register(subscriber: Any, subscription: k_2) {
+    fun register(subscriber: Any, subscription: Subscription) {
         // Registrations for the same subscriber, matched by equals and hashCode, accumulate in one
         // group.
         var subscriptions = subscriptionsMap[subscriber]
-        if (subscriptions == null) subscriptions = b_2()
-        subscriptions.a(subscription)
+        if (subscriptions == null) subscriptions = CompositeSubscription()
+        subscriptions.add(subscription)
         subscriptionsMap[subscriber] = subscriptions
     }
 
@@ -48,7 +48,7 @@ class EventBus private constructor() {
     infix fun unregister(subscriber: Any) {
         val subscriptions = subscriptionsMap[subscriber]
         if (subscriptions != null) {
-            subscriptions.b()
+            subscriptions.clear()
             subscriptionsMap.remove(subscriber)
         }
     }

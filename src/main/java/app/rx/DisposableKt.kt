@@ -1,19 +1,19 @@
 package app.rx
 
-import c.a.u0.b_2
-import c.a.u0.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Returns the receiver so the call can be chained.
  */
-infix fun c_2.addTo(compositeDisposable: b_2): c_2 {
-    compositeDisposable.b(this)
+infix fun Disposable.addTo(compositeDisposable: CompositeDisposable): Disposable {
+    compositeDisposable.add(this)
     return this
 }
 
 /**
  * Enables `composite += disposable`.
  */
-operator fun b_2.plusAssign(disposable: c_2) {
-    b(disposable)
+operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+    add(disposable)
 }

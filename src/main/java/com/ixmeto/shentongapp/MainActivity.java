@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.yhao.floatwindow.FloatWindowHandle;
-import com.yhao.floatwindow.FloatWindowRegistry;
+import com.yhao.floatwindow.IFloatWindow;
+import com.yhao.floatwindow.FloatWindow;
 import com.ixmeto.shentongapp.app.MyApplication;
 import com.ixmeto.shentongapp.app.activity.bean.AppVersionBean;
 import com.ixmeto.shentongapp.app.activity.bean.Upgrade;
@@ -383,13 +383,13 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
     @Override
     protected void onResume() {
         super.onResume();
-        FloatWindowHandle floatWindowHandle = FloatWindowRegistry.get();
+        IFloatWindow floatWindowHandle = FloatWindow.get();
         if (floatWindowHandle != null) {
             // Sets the floating window alpha on each resume, with a different value on MIUI.
             if (BaseApplication.isMIUI()) {
-                floatWindowHandle.setAlpha(1, 0.86F);
+                floatWindowHandle.updateY(1, 0.86F);
             } else {
-                floatWindowHandle.setAlpha(1, 0.8F);
+                floatWindowHandle.updateY(1, 0.8F);
             }
 
         }

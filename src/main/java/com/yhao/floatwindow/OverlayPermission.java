@@ -71,7 +71,7 @@ class OverlayPermission {
             windowManager.removeView(view);
             return true;
         } catch (Exception e) {
-            FloatWindowLog.error("hasPermissionForO e:" + e.toString());
+            LogUtil.e("hasPermissionForO e:" + e.toString());
         }
         return false;
     }

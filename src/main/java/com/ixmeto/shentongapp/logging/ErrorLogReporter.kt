@@ -3,6 +3,7 @@ package com.ixmeto.shentongapp.logging
 import android.os.Build
 import android.telephony.TelephonyManager
 import com.google.gson.Gson
+import com.ixmeto.shentongapp.R
 import com.ixmeto.shentongapp.app.activity.newyearcourse.YearCourseManager
 import com.ixmeto.shentongapp.app.base.BaseApplication
 import com.ixmeto.shentongapp.app.base.ViewManager
@@ -59,7 +60,7 @@ object ErrorLogReporter {
     }
 
     private val retrofit: Retrofit
-    private const val baseUrl = "https://app-api.example/"
+    private val baseUrl = BaseApplication.getAppContext().getString(R.string.api_host)
     private var okHttpClient: OkHttpClient = OkHttpManager.getInstance().providerAutoCacheOkHttpClient()
 
     private val service: LogService

@@ -21,7 +21,7 @@ fun MMKV.saveVideoUrl(videoUrl: String) {
 fun MMKV.isVideoDownloaded(videoUrl: String): Boolean {
     val string = MMKV.defaultMMKV().decodeString(videoJsonKey, "")
     // Nothing stored means false; a url missing from the map also yields false.
-    return if (string.isEmpty()) false else gson.fromJson(string, HashMap<String, Boolean>().javaClass)[videoUrl]
+    return if (string.isNullOrEmpty()) false else gson.fromJson(string, HashMap<String, Boolean>().javaClass)[videoUrl]
         ?: false
 }
 

@@ -32,8 +32,8 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OSUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.yhao.floatwindow.e_2;
-import com.yhao.floatwindow.f_2;
+import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.IFloatWindow;
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.base.inter.IActivity;
 import com.ixmeto.shentongapp.app.utils.ActivityHook;
@@ -161,7 +161,7 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
             //注册presenter
             mPresenter = createPresenter();
             if (mPresenter != null) {
-                mPresenter.attachView(this);
+                mPresenter.attachView((V) this);
             }
             //初始化view和data
             initView();
@@ -239,9 +239,9 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
         if (OSUtils.isEMUI3_x()) {
             immersionInit();// 适配华为EMUI3.x
         }
-        f_2 floatWindow = e_2.e();
-        if (floatWindow != null && floatWindow.f()) {
-            floatWindow.k(1, 0.86806595F);
+        IFloatWindow floatWindow = FloatWindow.get();
+        if (floatWindow != null && floatWindow.isShowing()) {
+            floatWindow.updateY(1, 0.86806595F);
         }
         MobclickAgent.onResume(this);
     }
@@ -251,10 +251,10 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        f_2 floatWindow = e_2.e();
+        IFloatWindow floatWindow = FloatWindow.get();
         // Relies on the foreground flag kept by BaseApplication's activity lifecycle callbacks.
-        if (!BaseApplication.isForeground && floatWindow != null && floatWindow.f()) {
-            floatWindow.e();
+        if (!BaseApplication.isForeground && floatWindow != null && floatWindow.isShowing()) {
+            floatWindow.hide();
         }
     }
     

@@ -1,6 +1,6 @@
 package com.ixmeto.shentongapp.app.base;
 
-import c.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter contract for one view of type V, held between attachView and detachView.
@@ -18,5 +18,5 @@ public interface BasePresenter<V extends BaseView> {
 
     boolean isViewAttached();
 
-    void addDisposable(c_2 disposable);
+    void addDisposable(Disposable disposable);
 }

@@ -1,7 +1,7 @@
 package com.ixmeto.shentongapp.app.base;
 
-import c.a.u0.b_2;
-import c.a.u0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.ixmeto.shentongapp.app.utils.LogUtil;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
     private WeakReference<V> mViewRef;
-    private b_2 composite;
+    private CompositeDisposable composite;
 
 
     @Override
@@ -44,19 +44,19 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
      * then.
      */
     @Override
-    public V getView() {
+    @org.jetbrains.annotations.NotNull public V getView() {
         LogUtil.d("4");
         return mViewRef.get();
     }
 
 
     @Override
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         LogUtil.d("5");
         if (composite == null) {
-            composite = new b_2();
+            composite = new CompositeDisposable();
         }
-        composite.b(disposable);
+        composite.add(disposable);
     }
 
     /**
@@ -66,7 +66,7 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
     private void unSubscribe() {
         LogUtil.d("6");
         if (composite != null) {
-            composite.e();
+            composite.dispose();
         }
         composite = null;
     }

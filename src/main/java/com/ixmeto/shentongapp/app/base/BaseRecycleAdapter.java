@@ -333,13 +333,13 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseHol
     /**
      * Placeholder rows carry no data and bind nothing.
      */
-    private class EmptyViewHolder extends BaseHolder<String> {
+    private class EmptyViewHolder extends BaseHolder<T> {
         EmptyViewHolder(View view) {
             super(view);
         }
 
         @Override
-        public void setData(String s, int position) {
+        public void setData(T s, int position) {
 
         }
     }

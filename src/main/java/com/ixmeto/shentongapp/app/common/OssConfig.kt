@@ -133,7 +133,7 @@ object OssConfig {
         } catch (e: ClientException) {
             e.printStackTrace()
             // Failures here are only logged. ossCallBack is not told.
-            ErrorLogReporter.getParams()
+            ErrorLogReporter.params
                 .put("log", "Oss上传异常 本地异常 如 网络异常 $e")
         } catch (e: ServiceException) {
             // Caught an  exception, which means the request did reach  but an error occurred.
@@ -142,7 +142,7 @@ object OssConfig {
             val hostId = e.hostId
             val rawMessage = e.rawMessage
 
-            ErrorLogReporter.getParams()
+            ErrorLogReporter.params
                 .put("log",
                     "Oss上传异常 服务器异常 $e " + "报错ID：" + e.requestId + " ，报错Code： " + e.errorCode + "，HostId: " + e.hostId +
                             " ,rawMessage : " + e.rawMessage + " message : " + e.message)
@@ -162,7 +162,7 @@ object OssConfig {
     fun createFileOss(uploadData: ByteArray, os: OssCallBack) {
         ossCallBack = os
         val map = HashMap<String, Any>()
-        RetrofitManager.getInstance().nYearCourseService["/infra/oss/v1/aliyun/accesstoken", map].q0(RxSchedulers.applySchedulers())
+        RetrofitManager.getInstance().nYearCourseService["/infra/oss/v1/aliyun/accesstoken", map].compose(RxSchedulers.applySchedulers())
             .subscribe(CreateFileOssCallback(uploadData))
     }
 
@@ -173,7 +173,7 @@ object OssConfig {
         this.singFilePath = singFilePath
         ossCallBack = os
         val map = HashMap<String, Any>()
-        RetrofitManager.getInstance().nYearCourseService["infra/oss/v1/aliyun/accesstoken", map].q0(RxSchedulers.applySchedulers())
+        RetrofitManager.getInstance().nYearCourseService["infra/oss/v1/aliyun/accesstoken", map].compose(RxSchedulers.applySchedulers())
             .subscribe(CreateOssCallback(audioPath,uploadData))
     }
     data class OssBean(

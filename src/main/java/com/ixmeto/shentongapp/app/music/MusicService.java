@@ -42,7 +42,7 @@ import media.cache.proxy.HttpProxyCacheServer;
 import com.bumptech.glide.Glide;
 import com.dyhdyh.support.countdowntimer.CountDownTimerSupport;
 import com.dyhdyh.support.countdowntimer.OnCountDownTimerListener;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.ixmeto.shentongapp.app.utils.exoplay.ExoPlayerMediaSourceBuilder;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -255,7 +255,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
             playControl.changeMusic(music);
         }
         updateNotification();
-        if (FloatWindow.e() == null) {
+        if (FloatWindow.get() == null) {
             initFloatWindow();
         }
         changeFloatPlayState();
@@ -374,7 +374,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
 
     public void timerStop(int time) {
         CountDownTimerSupport countDownTimer = TimerUtil.getInstance().getCountDownTimer(time);
-        if (countDownTimer.l()) {
+        if (countDownTimer.isStart()) {
             countDownTimer.reset();
         } else {
             countDownTimer.start();
@@ -668,8 +668,8 @@ public class MusicService extends Service implements Player.EventListener, Cache
 
         // The null checks keep an existing player and view. The listener is added on each call.
         if (player == null) {
-            player = ExoPlayerFactory.newSimpleInstance(
-                    BaseApplication.getAppContext());
+            player = new SimpleExoPlayer.Builder(
+                    BaseApplication.getAppContext()).build();
 
         }
         player.addListener(this);
@@ -869,15 +869,15 @@ public class MusicService extends Service implements Player.EventListener, Cache
         // Without the overlay permission, no window is created or shown.
         if (!PermissionUtil.hasPermission(this)) return;
         // The listeners below are attached only when the window is first created. Later calls just
-        // call g() on the existing window.
-        if (FloatWindow.e() != null) {
-            FloatWindow.e().g();
+        // call show() on the existing window.
+        if (FloatWindow.get() != null) {
+            FloatWindow.get().show();
         } else {
             view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_float_music, null);
             width = 0.936f;
             height = 0.092953525f;
             float height_a = BaseApplication.isMIUI() ? 0.95f : 0.86806595f;
-            FloatWindow.with(getApplicationContext()).o(0, width).e(1, height).setView(view).q(0, 0.032f).s(1, height_a).b(true).setFilter(false, MusicActivity.class, ReadWrodListActivity.class, DailyQuotesActivity.class).g(1).a();
+            FloatWindow.with(getApplicationContext()).setWidth(0, width).setHeight(1, height).setView(view).setX(0, 0.032f).setY(1, height_a).setDesktopShow(true).setFilter(false, MusicActivity.class, ReadWrodListActivity.class, DailyQuotesActivity.class).setMoveType(1).build();
             imgFloatTitle = view.findViewById(R.id.img_float_title);
             tvFloat = view.findViewById(R.id.tv_float);
             imgFloatContral = view.findViewById(R.id.img_float_contral);
@@ -898,7 +898,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
                 public void onClick(View v) {
                     // Closing the float window also pauses playback.
                     pause();
-                    FloatWindow.c();
+                    FloatWindow.destroy();
                 }
             });
             view.setOnClickListener(new View.OnClickListener() {
@@ -923,7 +923,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
     private void changeFloatPlayTitle() {
         // Cover loading is skipped until the float view exists and a track is selected.
         if (imgFloatTitle == null || music == null) return;
-        Glide.with(this).load(music.getImgUrl()).n().into(imgFloatTitle);
+        Glide.with(this).load(music.getImgUrl()).circleCrop().into(imgFloatTitle);
 
     }
 

@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
@@ -51,11 +51,11 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import pub.devrel.easypermissions.a_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * 首页
@@ -105,9 +105,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
         if (AllConfig.INSTANCE.isLogin()) {
             tvHomeName.setText(NewUserConfig.INSTANCE.getName());
             tvHomeAge.setText(DateUtil.getDateToAge(NewUserConfig.INSTANCE.getBirth()));
-            b_2.F(this).i(NewUserConfig.INSTANCE.getHeadImgUrl())
-                    .n().B0(R.drawable.icon_title)
-                    .n1(imgHomeTitle);
+            Glide.with(this).load(NewUserConfig.INSTANCE.getHeadImgUrl())
+                    .circleCrop().placeholder(R.drawable.icon_title)
+                    .into(imgHomeTitle);
             rlLoginTitle.setVisibility(View.VISIBLE);
             rlNoLoginTitle.setVisibility(View.GONE);
         } else {
@@ -392,16 +392,16 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
     public void onStart() {
         super.onStart();
         //注册
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.f().A(this);// 解绑
+        EventBus.getDefault().unregister(this);// 解绑
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(@NonNull String event) {
         changeLoginState();
         uploadData();
@@ -483,11 +483,11 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
     /**
      * 通过此方法可以响应允许了权限的事件
      */
-    @a_2(123)
+    @AfterPermissionGranted(123)
     private void methodRequiresTwoPermission() {
-        if (!EasyPermissions.a(getHoldingActivity(), LOCATION_AND_CONTACTS)) {
+        if (!EasyPermissions.hasPermissions(getHoldingActivity(), LOCATION_AND_CONTACTS)) {
             // Do not have permissions, request them now
-            EasyPermissions.h(this, getString(R.string.permission_camera_rationale), 123, LOCATION_AND_CONTACTS);
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_camera_rationale), 123, LOCATION_AND_CONTACTS);
         }
     }
 
@@ -504,6 +504,6 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
         }
 
         // The result is passed on after the reload, for every request code.
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -180,7 +180,7 @@ public class LoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoLoginC
         MMKV mMkv = MMkvUtil.getMMkv();
         // WeChat profile JSON stored under "responseInfo"; when present, a third-party login
         // request is built from it.
-        String resultCode = mMkv.s("responseInfo");
+        String resultCode = mMkv.decodeString("responseInfo");
         if (resultCode != null) {
             Gson gson = new Gson();
             HashMap hashmap = gson.fromJson(resultCode, HashMap.class);
@@ -212,7 +212,7 @@ public class LoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoLoginC
             }else{
                 mPresenter.getLoginBeanData(params);
             }
-            mMkv.f0("responseInfo");
+            mMkv.removeValueForKey("responseInfo");
         }
     }
 

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dyhdyh.support.countdowntimer.OnCountDownTimerListener;
-import com.dyhdyh.support.countdowntimer.b_2;
+import com.dyhdyh.support.countdowntimer.CountDownTimerSupport;
 import com.hjq.toast.ToastUtils;
 import com.ixmeto.shentongapp.MainActivity;
 import com.ixmeto.shentongapp.R;
@@ -94,7 +94,7 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
     /**
      * Created lazily by decideAuth, reused on later code requests and stopped in onDestroy.
      */
-    private b_2 countDownTimer;
+    private CountDownTimerSupport countDownTimer;
 
 
     /**

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.meiqia.meiqiasdk.util.MeiqiaClient;
-import com.meiqia.meiqiasdk.util.MeiqiaIntentBuilder;
+import com.meiqia.meiqiasdk.util.MQConfig;
+import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.activity.correct.CorrectListActivity;
 import com.ixmeto.shentongapp.app.activity.home.HomeSysConfig;
@@ -32,13 +32,13 @@ import com.ixmeto.shentongapp.app.utils.DateUtil;
 import com.ixmeto.shentongapp.app.utils.PackageUtils;
 import com.ixmeto.shentongapp.app.widget.OnNoDoubleClickListener;
 
-import j.c.a.NonNull;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.meiqia.core.i.MeiqiaCallback;
+import com.meiqia.core.callback.OnInitCallback;
 
 public class MineFragment extends BaseFragment {
 
@@ -129,7 +129,7 @@ public class MineFragment extends BaseFragment {
     public void initView() {
         rlAboutUs.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
-            protected void onNoDoubleClick(@NonNull View view) {
+            protected void onNoDoubleClick(@NotNull View view) {
                 // An empty H5_SYS is treated as config not loaded. The page then opens only from
                 // the success callback, and nothing opens on error. For an aboutUs value A and
                 // version name 1.2.0 the url is A?version=1.2.0. A missing key gives
@@ -192,13 +192,13 @@ public class MineFragment extends BaseFragment {
             case R.id.rl_mine_person_service:
                 // The client is initialized on every tap. The chat screen starts only from
                 // onSuccess; a failure shows a toast instead.
-                MeiqiaClient.init(
+                MQConfig.init(
                         mContext,
                         "YOUR_MEIQIA_APP_KEY",
-                        new MeiqiaCallback() {
+                        new OnInitCallback() {
                             @Override
                             public void onSuccess(String str) {
-                                Intent intent = new MeiqiaIntentBuilder(mContext)
+                                Intent intent = new MQIntentBuilder(mContext)
                                         .build();
                                 startActivity(intent);
                             }

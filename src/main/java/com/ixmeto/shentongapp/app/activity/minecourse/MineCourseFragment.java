@@ -20,8 +20,8 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.RefreshLayout;
-import com.scwang.smart.refresh.layout.c.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.ixmeto.shentongapp.R;
@@ -198,7 +198,7 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
         } else {
             rlPlaceHolder.setVisibility(View.VISIBLE);
             rvMineCourse.setVisibility(View.GONE);
-            swRefresh.U();
+            swRefresh.finishRefresh();
             switch (tag) {
                 case "1":
                     tvButton.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
         ageCourseAdapter = new AgeCourseAdapter(R.layout.item_age_course);
         buyCourseAdapter = new BuyCourseAdapter(R.layout.item_buy_course);
         superCourseAdapter = new SuperCourseAdapter(R.layout.item_super_course);
-        swRefresh.N(false);
+        swRefresh.setEnableLoadMore(false);
         // LoginRegister and ToBuy replace this empty listener.
         tvButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
         });
 
         // Pull-to-refresh reruns initData, which re-sends the request for this tag.
-        swRefresh.w(new OnRefreshListener() {
+        swRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initData();
@@ -302,8 +302,8 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
 
     @Override
     public void onAgeCourseSuccess(@NonNull AgeBean ageBean) {
-        // Every response path, success or error, calls swRefresh.U().
-        swRefresh.U();
+        // Every response path, success or error, calls swRefresh.finishRefresh().
+        swRefresh.finishRefresh();
         List<AgeCourseInfo> list = ageBean.getList();
         // An empty list is still handed to the adapter so old rows are cleared, and the
         // placeholder then offers purchase.
@@ -319,12 +319,12 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
 
     @Override
     public void onError() {
-        swRefresh.U();
+        swRefresh.finishRefresh();
     }
 
     @Override
     public void onBuyCourseSuccess(@NonNull BuyCourseBean buyCourseBean) {
-        swRefresh.U();
+        swRefresh.finishRefresh();
         List<CourseInfo> list = buyCourseBean.getList();
         // Unlike the other callbacks, an empty list here shows the placeholder without changing
         // its text or button.
@@ -338,7 +338,7 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
 
     @Override
     public void onSuperCourseSuccess(@NonNull AgeBean superCourseBean) {
-        swRefresh.U();
+        swRefresh.finishRefresh();
         // Goods come from an AgeBean, and an empty list is handled the same way as the age list.
         List<Good> list = superCourseBean.getGoods();
         if (list.isEmpty()) {
@@ -354,7 +354,7 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
     @Override
     public void showErrorMessage(String text) {
         ToastUtils.show(text);
-        swRefresh.U();
+        swRefresh.finishRefresh();
     }
 
     @Override

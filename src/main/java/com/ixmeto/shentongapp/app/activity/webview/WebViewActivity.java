@@ -31,7 +31,7 @@ import com.ixmeto.shentongapp.app.common.Constant;
 import com.ixmeto.shentongapp.app.common.NewUserConfig;
 import com.ixmeto.shentongapp.app.widget.OnNoDoubleClickListener;
 
-import j.c.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 public class WebViewActivity extends BaseNoMvpActivity {
 
@@ -175,7 +175,7 @@ public class WebViewActivity extends BaseNoMvpActivity {
         //分享
         imgShare.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
-            protected void onNoDoubleClick(@e_2 View view) {
+            protected void onNoDoubleClick(@Nullable View view) {
                 HomeSysConfig.INSTANCE.shareWx("100", title, content, imgUrl, type1, link); //分享
                 Gson gson = new Gson();
                 //通知H5分享成功
@@ -277,7 +277,7 @@ public class WebViewActivity extends BaseNoMvpActivity {
         imgClose.setVisibility(View.VISIBLE);
         imgClose.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
-            protected void onNoDoubleClick(@e_2 View view) {
+            protected void onNoDoubleClick(@Nullable View view) {
                 ViewManager.getInstance().finishActivity(WebViewActivity.class);
             }
 

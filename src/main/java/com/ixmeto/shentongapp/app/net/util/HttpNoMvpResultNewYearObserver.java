@@ -85,7 +85,7 @@ public abstract class HttpNoMvpResultNewYearObserver<T> implements Observer<Stri
                             AllConfig.INSTANCE.setLogin(false);
                             CommonUtil.INSTANCE.showDialog();
                             NewUserConfig.INSTANCE.clear();
-                            EventBus.getDefault().t("UPDATE_INFO");
+                            EventBus.getDefault().postSticky("UPDATE_INFO");
                             Intent intent = new Intent(BaseApplication.getAppContext(), LoginActivity.class);
                             // NEW_TASK is required because the activity is started from the
                             // application context, not from an Activity.
@@ -152,7 +152,7 @@ public abstract class HttpNoMvpResultNewYearObserver<T> implements Observer<Stri
                     AllConfig.INSTANCE.setLogin(false);
                     CommonUtil.INSTANCE.showDialog();
                     NewUserConfig.INSTANCE.clear();
-                    EventBus.getDefault().t("UPDATE_INFO");
+                    EventBus.getDefault().postSticky("UPDATE_INFO");
                 }
             }
 

@@ -80,7 +80,7 @@ public abstract class HttpNoMvpResultObserver<T> implements Observer<String> {
                             AllConfig.INSTANCE.setLogin(false);
                             CommonUtil.INSTANCE.showDialog();
                             NewUserConfig.INSTANCE.clear();
-                            EventBus.getDefault().t("UPDATE_INFO");
+                            EventBus.getDefault().postSticky("UPDATE_INFO");
                             Intent intent = new Intent(BaseApplication.getAppContext(), LoginActivity.class);
                             // NEW_TASK is required because the start comes from the application
                             // context.

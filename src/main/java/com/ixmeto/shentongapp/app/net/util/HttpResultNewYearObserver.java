@@ -102,7 +102,7 @@ public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
                             AllConfig.INSTANCE.setLogin(false);
                             CommonUtil.INSTANCE.showDialog();
                             NewUserConfig.INSTANCE.clear();
-                            EventBus.getDefault().t("UPDATE_INFO");
+                            EventBus.getDefault().postSticky("UPDATE_INFO");
                             Intent intent = new Intent(BaseApplication.getAppContext(), LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             BaseApplication.getAppContext().startActivity(intent);
@@ -195,7 +195,7 @@ public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
                     AllConfig.INSTANCE.setLogin(false);
                     CommonUtil.INSTANCE.showDialog();
                     NewUserConfig.INSTANCE.clear();
-                    EventBus.getDefault().q("UPDATE_INFO");
+                    EventBus.getDefault().post("UPDATE_INFO");
                 }
             }
 

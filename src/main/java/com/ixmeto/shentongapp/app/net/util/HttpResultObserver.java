@@ -86,7 +86,7 @@ public abstract class HttpResultObserver<T> implements Observer<String> {
                             AllConfig.INSTANCE.setLogin(false);
                             CommonUtil.INSTANCE.showDialog();
                             NewUserConfig.INSTANCE.clear();
-                            EventBus.getDefault().t("UPDATE_INFO");
+                            EventBus.getDefault().postSticky("UPDATE_INFO");
                             Intent intent = new Intent(BaseApplication.getAppContext(), LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             BaseApplication.getAppContext().startActivity(intent);

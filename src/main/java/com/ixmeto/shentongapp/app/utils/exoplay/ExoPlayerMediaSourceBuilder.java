@@ -5,9 +5,10 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -68,21 +69,21 @@ public class ExoPlayerMediaSourceBuilder {
             case C.TYPE_SS:
                 // Manifest loads use a factory with no bandwidth meter; only segment loads feed
                 // it.
-                return new SsMediaSource(uri, new DefaultDataSourceFactory(context, null,
-                        getHttpDataSourceFactory(withoutBandwidthMeter)), new DefaultSsChunkSource.Factory(getDataSourceFactory(withoutBandwidthMeter))
-                        , mainHandler, null);
+                return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(getDataSourceFactory(withoutBandwidthMeter)),
+                        new DefaultDataSourceFactory(context, null, getHttpDataSourceFactory(withoutBandwidthMeter)))
+                        .createMediaSource(MediaItem.fromUri(uri));
 
             case C.TYPE_DASH:
-                return new DashMediaSource(uri, new DefaultDataSourceFactory(context, null,
-                        getHttpDataSourceFactory(withoutBandwidthMeter)), new DefaultDashChunkSource.Factory(getDataSourceFactory(withoutBandwidthMeter))
-                        , mainHandler, null);
+                return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(getDataSourceFactory(withoutBandwidthMeter)),
+                        new DefaultDataSourceFactory(context, null, getHttpDataSourceFactory(withoutBandwidthMeter)))
+                        .createMediaSource(MediaItem.fromUri(uri));
 
             case C.TYPE_HLS:
-                return new HlsMediaSource.Factory(getDataSourceFactory(withoutBandwidthMeter)).createMediaSource(uri);
+                return new HlsMediaSource.Factory(getDataSourceFactory(withoutBandwidthMeter)).createMediaSource(MediaItem.fromUri(uri));
 
             case C.TYPE_OTHER:
-                return new ExtractorMediaSource(uri, getDataSourceFactory(withoutBandwidthMeter),
-                        new DefaultExtractorsFactory(), mainHandler, null);
+                return new ProgressiveMediaSource.Factory(getDataSourceFactory(withoutBandwidthMeter),
+                        new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
 
             // A type outside the four cases throws rather than returning null.
             default:

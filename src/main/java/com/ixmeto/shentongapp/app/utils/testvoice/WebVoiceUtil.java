@@ -19,7 +19,7 @@ import com.ixmeto.shentongapp.app.activity.webview.ToWebBean;
 import com.ixmeto.shentongapp.app.common.OssConfig;
 import com.ixmeto.shentongapp.app.utils.ToastUtil;
 
-import j.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class WebVoiceUtil {
                 int i = isLimit;
                 OssConfig.INSTANCE.createOss(param.refText, value, wavPath, new OssConfig.OssCallBack() {
                     @Override
-                    public void onSuccess(@d_2 String audioUrl) {
+                    public void onSuccess(@NotNull String audioUrl) {
                         // The uploaded URL is stored on the evaluation result before it is
                         // serialized, so the page receives the audio link together with the
                         // scores.

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
@@ -108,7 +107,7 @@ class PlayAudioProgressRelativaLayout @JvmOverloads constructor(context: Context
         player.seekTo(pos.toLong())
     }
     fun setPlayerView(playerView : PlayerView):PlayAudioProgressRelativaLayout{
-        var player = ExoPlayerFactory.newSimpleInstance(playerView.context)
+        var player = SimpleExoPlayer.Builder(playerView.context).build()
         this.player = player
         playerView.setPlayer(player)
         return this

@@ -16,7 +16,7 @@ class CourseTablePresenter : BasePresenterImpl<CourseTableContract.View>(), Cour
 
     override fun getCourseTableData(hashMap: HashMap<String, Any?>) {
         RetrofitManager.getInstance().getRestService().get("/api/v2/front/payuserauth/userCourse/getUserUnitList",hashMap)
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultObserver<CourseTablebean>(this) {
 
                     override fun onResult(tablebean: CourseTablebean?) {
@@ -37,7 +37,7 @@ class CourseTablePresenter : BasePresenterImpl<CourseTableContract.View>(), Cour
      */
     override fun getCourseTypeData(hashMap: HashMap<String, Any?>) {
         RetrofitManager.getInstance().getRestService().get("/api/front/v2/userclass",hashMap)
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultObserver<CourseTypeBean>(this) {
 
                     override fun onResult(bean: CourseTypeBean?) {

@@ -15,7 +15,7 @@ class CourseTypePresenter : BasePresenterImpl<CourseTypeContract.View>(), Course
      */
     override fun getCourseTypeData(hashMap: HashMap<String, Any?>) {
         RetrofitManager.getInstance().getRestService().get("/api/front/userclass",hashMap)
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultObserver<CourseTypeBean>(this) {
 
                     override fun onResult(bean: CourseTypeBean?) {

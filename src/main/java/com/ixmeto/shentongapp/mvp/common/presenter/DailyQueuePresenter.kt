@@ -24,7 +24,7 @@ class DailyQueuePresenter : BasePresenterImpl<DailyQueuesContract.View>(), Daily
         // Unlike the course table presenters, these requests use the NYearCourse service and
         // HttpResultNewYearObserver.
         RetrofitManager.getInstance().getNYearCourseService().get(url,hashMap)
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<DailyQueueBean>(this) {
 
                     override fun onResult(bean: DailyQueueBean?) {
@@ -46,7 +46,7 @@ class DailyQueuePresenter : BasePresenterImpl<DailyQueuesContract.View>(), Daily
      */
     override fun getDailyQueueListData(hashMap: HashMap<String, Any?>) {
         RetrofitManager.getInstance().getNYearCourseService().get("/service/course/v1/golden_sentence/list",hashMap)
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<DailyQueueListBean>(this) {
 
                     override fun onResult(bean: DailyQueueListBean?) {

@@ -15,7 +15,7 @@ class DayGoalPresenter : BasePresenterImpl<DayGoalContract.View>(), DayGoalContr
      */
     override fun getDayGoalData(hashMap: HashMap<String, Any?>) {
         RetrofitManager.getInstance().getNYearCourseService().get("/service/nk/v1/list/required/lesson/word", hashMap)
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<DayGoalBean>(this) {
 
                     override fun onResult(t: DayGoalBean?) {

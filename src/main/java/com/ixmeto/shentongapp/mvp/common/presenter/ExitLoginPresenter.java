@@ -25,7 +25,7 @@ public class ExitLoginPresenter extends BasePresenterImpl<ExitLoginContract.View
         // /service/ requests.
         retrofitManager.getNYearCourseService()
                                          .postRaw("/service/user/v1/logout", ContentTypeManager.INSTANCE.getRequestBody(map))
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultNewYearObserver<AuthCodeBean>(this) {
 
                            @Override

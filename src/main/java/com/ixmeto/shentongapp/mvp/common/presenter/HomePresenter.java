@@ -28,7 +28,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View>
         // service with HttpResultObserver.
         retrofitManager.getNYearCourseService()
                        .get("/service/common/v1/list/banner", options)
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultNewYearObserver<BannerBean>(this) {
 
                            // Left empty on purpose: banner errors never reach the view.
@@ -48,7 +48,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View>
     public void getHomeDeployData(HashMap<String, Object> options) {
         retrofitManager.getRestService()
                        .get("/api/v2/front/adPic/getAdPicByAdType", options)
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultObserver<HomeDeployBean>(this) {
 
                            @Override
@@ -83,7 +83,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View>
         // This path has no leading slash, unlike the banner, deploy and sysConfig paths.
         retrofitManager.getRestService()
                        .get("api/v2/front/childCourse/getReCommendChildCourseList", map)
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultObserver<ParChildBean>(this) {
 
                            @Override
@@ -110,7 +110,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View>
         map.put("limit", "3");
         retrofitManager.getRestService()
                        .get("api/v2/front/recommendbabyshow", map)
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultObserver<StarBabyBean>(this) {
 
                            @Override
@@ -131,7 +131,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View>
     public void getSysConfigData(HashMap<String, Object> options) {
         retrofitManager.getRestService()
                        .get("/api/v2/front/sysConfig/getSysConfigByConfigType", options)
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultObserver<SysConfigBean>(this) {
 
                            @Override
@@ -155,7 +155,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View>
         // This request needs no parameters, so an empty map is passed.
         retrofitManager.getRestService()
                        .get("/api/v2/front/tellstory", new HashMap<String, Object>()) // get 传空
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultObserver<TalkStoryBean>(this) {
 
                            @Override

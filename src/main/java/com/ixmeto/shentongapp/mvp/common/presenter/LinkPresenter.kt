@@ -21,7 +21,7 @@ class LinkPresenter : BasePresenterImpl<LinkContract.View>(), LinkContract.Prese
      */
     override fun getLinkBeanData(hashMap: HashMap<String, Any?>) {
         retrofitManager.getNYearCourseService().get("/service/nk/v1/list/required/lesson/video",hashMap)
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<LinkBean>(this) {
                     override fun onResult(t: LinkBean?) {
                         if (t != null) {

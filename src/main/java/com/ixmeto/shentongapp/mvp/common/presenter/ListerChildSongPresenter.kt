@@ -19,9 +19,9 @@ class ListerChildSongPresenter : BasePresenterImpl<ListerChildSongContract.View>
     override fun getLisChildSongData(hashMap: HashMap<String, Any>) {
         // Logged-in users get the unpaid list and guests get the not-logged-in list. The same
         // parameters go to either endpoint.
-        val url = if (AllConfig.isLogin()) "/service/course/v1/nursery_rhyme/list/unpaid" else "/service/course/v1/nursery_rhyme/list/not_login"
+        val url = if (AllConfig.isLogin) "/service/course/v1/nursery_rhyme/list/unpaid" else "/service/course/v1/nursery_rhyme/list/not_login"
         RetrofitManager.getInstance().getNYearCourseService()[url, hashMap]
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<ListerChildSongBean>(this) {
                     override fun onError(error: String) {
                         view.onError()
@@ -44,7 +44,7 @@ class ListerChildSongPresenter : BasePresenterImpl<ListerChildSongContract.View>
         // posted as the body. A missing songId puts the text "null" in the path.
         RetrofitManager.getInstance().getNYearCourseService()
                 .post("/service/course/v1/nursery_rhyme/unlock/" + hashMap["songId"], hashMap)
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<CommonBean>(this) {
                     override fun onError(error: String) {
                         view.onError()
@@ -62,7 +62,7 @@ class ListerChildSongPresenter : BasePresenterImpl<ListerChildSongContract.View>
         // list. A missing or non-String classType throws before any request.
         val url = if (hashMap["classType"] as String == "10") "/service/course/v1/nursery_rhyme/list/my" else "/service/course/v1/nursery_rhyme/list"
         RetrofitManager.getInstance().getNYearCourseService()[url, hashMap]
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<ListerChildSongBean>(this) {
                     override fun onError(error: String) {
                         view.onError()

@@ -11,8 +11,8 @@ import com.ixmeto.shentongapp.app.utils.RxSchedulers;
 import com.ixmeto.shentongapp.app.utils.ToastUtil;
 import com.ixmeto.shentongapp.mvp.common.contract.LoginNameContract;
 
-import h.d0;
-import h.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class LoginNamePresenter extends BasePresenterImpl<LoginNameContract.View
     public void getLoginNameData(String name, HashMap<String, Object> map) {
         retrofitManager.getRestService()
                        .get(name, map)
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultObserver<NameBean>(this) {
                            @Override
                            public void onError(String msg) {
@@ -51,11 +51,11 @@ public class LoginNamePresenter extends BasePresenterImpl<LoginNameContract.View
         // The whole map, every key included, becomes the JSON body.
         String json = new Gson().toJson(map);//new Gson()是JSON转换
         // The media type states UTF-8 explicitly along with application/json.
-        j0 requestBody = j0.create(d0.d("application/json; charset=utf-8"),json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
 
         retrofitManager.getNYearCourseService()
                        .postRaw("/service/user/v1/mod", requestBody)
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultNewYearObserver<AuthCodeBean>(this) {
 
                            @Override

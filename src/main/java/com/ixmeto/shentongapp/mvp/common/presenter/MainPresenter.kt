@@ -18,7 +18,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
         // the new-year course service.
         RetrofitManager.getInstance().getRestService()
                 .get("/api/v2/front/upgrade", hashMap)
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultObserver<AppVersionBean>(this) {
                     override fun onError(error: String) {
                         view.onError()

@@ -22,7 +22,7 @@ class MineCoursePresenter : BasePresenterImpl<MineCourseContract.View>(), MineCo
         // Age and super courses hit the same my_class endpoint. Only the params in hm and the view
         // callback tell them apart.
         RetrofitManager.getInstance().getNYearCourseService()["/service/nk/v1/list/my_class", hm]
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<AgeBean>(this) {
                     override fun onError(error: String) {
 
@@ -51,7 +51,7 @@ class MineCoursePresenter : BasePresenterImpl<MineCourseContract.View>(), MineCo
     override fun getSuperCourseData(hm: HashMap<String, Any>) {
         // Same endpoint as getAgeCourseData; results go to onSuperCourseSuccess instead.
         RetrofitManager.getInstance().getNYearCourseService()["/service/nk/v1/list/my_class", hm]
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<AgeBean>(this) {
                     override fun onError(error: String) {
 
@@ -78,7 +78,7 @@ class MineCoursePresenter : BasePresenterImpl<MineCourseContract.View>(), MineCo
     override fun getBuyCourseData(hashMap: HashMap<String, Any>) {
         // Hot courses use a different endpoint, list/class, with a BuyCourseBean result.
         RetrofitManager.getInstance().getNYearCourseService()["/service/nk/v1/list/class", hashMap]
-                .q0(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<BuyCourseBean>(this) {
                     override fun onError(error: String) {
                         view.showErrorMessage(error)

@@ -27,7 +27,7 @@ class MusicPresenter : BasePresenterImpl<MusicContract.View>(), MusicContract.Pr
             val url = "/service/course/v1/nursery_rhyme/toggle/collect/" + songId
             RetrofitManager.getInstance().getNYearCourseService()
                     .post(url, hm)
-                    .q0(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : HttpResultNewYearObserver<CommonBean>(this) {
                         override fun onError(error: String) {
                             view.onError(error)
@@ -54,7 +54,7 @@ class MusicPresenter : BasePresenterImpl<MusicContract.View>(), MusicContract.Pr
             val url = "/service/course/v1/nursery_rhyme/collect/status/" + songId
             RetrofitManager.getInstance().getNYearCourseService()
                     .get(url, hm)
-                    .q0(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : HttpResultNewYearObserver<LoveBean>(this) {
                         override fun onError(error: String) {
                             view.onError(error)

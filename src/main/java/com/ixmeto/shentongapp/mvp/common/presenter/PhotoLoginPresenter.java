@@ -9,10 +9,10 @@ import com.ixmeto.shentongapp.app.net.util.HttpResultNewYearObserver;
 import com.ixmeto.shentongapp.app.utils.RxSchedulers;
 import com.ixmeto.shentongapp.mvp.common.contract.PhotoLoginContract;
 
-import h.d0;
-import h.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import j.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -26,16 +26,16 @@ public class PhotoLoginPresenter extends BasePresenterImpl<PhotoLoginContract.Vi
     Gson gson = new Gson();
 
     @Override
-    public void getAuchCodeData(@d_2 HashMap<String, Object> options) {
+    public void getAuchCodeData(@NotNull HashMap<String, Object> options) {
         // 要先转化成JSON
         String json = gson.toJson(options);
 
         // The whole options map is sent as the JSON body.
-        j0 requestBody = j0.create(d0.d("application/json; charset=utf-8"),json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
 
         retrofitManager.getNYearCourseService()
                        .postRaw("/service/user/v1/send/login/code", requestBody)
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultNewYearObserver<AuthCodeBean>(this) {
 
                            @Override
@@ -51,12 +51,12 @@ public class PhotoLoginPresenter extends BasePresenterImpl<PhotoLoginContract.Vi
     }
 
     @Override
-    public void getLoginBeanData(@d_2 HashMap<String, Object> options) {
+    public void getLoginBeanData(@NotNull HashMap<String, Object> options) {
         // 要先转化成JSON
         String json = gson.toJson(options);
 
         // The type key stays in the map, so it is also sent in the request body.
-        j0 requestBody = j0.create(d0.d("application/json; charset=utf-8"),json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
 
         // The path depends on options.get("type"). A missing type throws NullPointerException
         // here, before any request is made.
@@ -74,7 +74,7 @@ public class PhotoLoginPresenter extends BasePresenterImpl<PhotoLoginContract.Vi
 
         retrofitManager.getNYearCourseService()
                        .postRaw(url, requestBody)
-                       .q0(RxSchedulers.applySchedulers())
+                       .compose(RxSchedulers.applySchedulers())
                        .subscribe(new HttpResultNewYearObserver<WxLoginBean>(this) {
 
                            @Override

@@ -17,7 +17,7 @@ class StudyReportPresenter : BasePresenterImpl<StudyReportContract.View>(),
     override fun getStudyReportData(hashMap: HashMap<String, Any>) {
         RetrofitManager.getInstance().nYearCourseService
             .get("/service/nk/v1/required/lesson/user/report/get",hashMap)
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultNewYearObserver<StudyReportBean>(this){
                 override fun onError(error: String?) {
                     view.showErrorMessage(error)

@@ -15,7 +15,7 @@ class TalkStoryPresenter : BasePresenterImpl<TalkStoryContract.View>(),
     var retrofitManager = RetrofitManager.getInstance()
     override fun getTalkStoryData(hashMap: HashMap<String, Any>) {
         retrofitManager.restService.get("/api/v2/front/tellstory",hashMap)
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultObserver<TalkStoryBean>(this){
                 // The error text is dropped, so the view is told only that the request failed,
                 // with no message.

@@ -7,8 +7,8 @@ import com.ixmeto.shentongapp.app.net.RetrofitManager
 import com.ixmeto.shentongapp.app.net.util.HttpResultNewYearObserver
 import com.ixmeto.shentongapp.app.utils.RxSchedulers
 import com.ixmeto.shentongapp.mvp.common.contract.UpdateUserInfoContract
-import h.d0
-import h.j0
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class UpdateUserInfoPresenter : BasePresenterImpl<UpdateUserInfoContract.View>(),
     UpdateUserInfoContract.Presenter {
@@ -19,10 +19,10 @@ class UpdateUserInfoPresenter : BasePresenterImpl<UpdateUserInfoContract.View>()
     override fun getUpdateUserInfoData(hashMap: HashMap<String, Any>) {
         val rawBody: String?
         rawBody = Gson().toJson(hashMap)
-        var requestBody = j0.create(d0.d("application/json; charset=utf-8"), rawBody)
+        var requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), rawBody)
         RetrofitManager.getInstance().nYearCourseService
             .postRaw("/service/user/v1/mod",requestBody)
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultNewYearObserver<AuthCodeBean>(this){
                 override fun onError(error: String) {
                     // The view is told twice, in this order: first the bare failure, then the

@@ -24,7 +24,7 @@ class YearCourseNormalPresenter : BasePresenterImpl<YearCourseContract.View>(),
     override fun getNextNormalData(hashMap: HashMap<String, Any>) {
         RetrofitManager.getInstance().nYearCourseService
             .get("/service/nk/v1/list/lesson/next/unit",hashMap)
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultNewYearObserver<YearCourseNormalBean>(this){
                 override fun onError(error: String?) {
                     view.showErrorMessage(error)
@@ -43,7 +43,7 @@ class YearCourseNormalPresenter : BasePresenterImpl<YearCourseContract.View>(),
     override fun getPreNormalData(hashMap: HashMap<String, Any>) {
         RetrofitManager.getInstance().nYearCourseService
             .get("/service/nk/v1/list/lesson/previous/unit",hashMap)
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultNewYearObserver<YearCourseNormalBean>(this){
                 override fun onError(error: String?) {
                     view.showErrorMessage(error)
@@ -62,7 +62,7 @@ class YearCourseNormalPresenter : BasePresenterImpl<YearCourseContract.View>(),
     override fun getYearCourseGameData(hashMap: HashMap<String, Any>) {
         RetrofitManager.getInstance().nYearCourseService
             .get("/service/nk/v1/list/revision",hashMap)
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultNewYearObserver<YearCourseGameBean>(this){
                 override fun onError(error: String?) {
                     view.showErrorMessage(error)
@@ -82,7 +82,7 @@ class YearCourseNormalPresenter : BasePresenterImpl<YearCourseContract.View>(),
     override fun getYearCourseNormalData(hashMap: HashMap<String, Any>) {
         RetrofitManager.getInstance().nYearCourseService
             .get("/service/nk/v1/list/lesson/newest/unlock",hashMap)
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultNewYearObserver<YearCourseNormalBean>(this){
                 override fun onError(error: String?) {
                     view.showErrorMessage(error)
@@ -101,7 +101,7 @@ class YearCourseNormalPresenter : BasePresenterImpl<YearCourseContract.View>(),
     override fun getYearCourseSearch(hashMap: HashMap<String, Any>) {
         RetrofitManager.getInstance().nYearCourseService
             .get("/service/nk/v1/list/lesson/fuzzy/matching",hashMap)
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultNewYearObserver<YearCourseSearchBean>(this){
                 override fun onError(error: String?) {
                     view.showErrorMessage(error)
@@ -117,7 +117,7 @@ class YearCourseNormalPresenter : BasePresenterImpl<YearCourseContract.View>(),
     override fun getOnChooseClassData() {
         RetrofitManager.getInstance().nYearCourseService
             .get("/service/nk/v1/list/user_class",HashMap())
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultNewYearObserver<ChooseCourseBean>(this){
                 override fun onError(error: String?) {
                     view.showErrorMessage(error)
@@ -137,7 +137,7 @@ class YearCourseNormalPresenter : BasePresenterImpl<YearCourseContract.View>(),
     override fun getSearchNormalData(hashMap: HashMap<String, Any>) {
         RetrofitManager.getInstance().nYearCourseService
             .get("/service/nk/v1/list/lesson/curr/unit",hashMap)
-            .q0(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultNewYearObserver<YearCourseNormalBean>(this){
                 override fun onError(error: String?) {
                     view.showErrorMessage(error)

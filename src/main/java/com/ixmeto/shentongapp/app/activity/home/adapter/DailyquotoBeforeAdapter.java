@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixmeto.shentongapp.R;
@@ -30,9 +30,9 @@ public class DailyquotoBeforeAdapter extends BaseQuickAdapter<QueueBean, BaseVie
         helper.setText(R.id.tv_ch_msg, item.getCh_sentence());
 
         ImageView imageView = helper.getView(R.id.img_daily_quote);
-        b_2.D(mContext)
-                .i(item.getImg())
-                .B0(R.drawable.ic_placeholder_icon)
-                .n1(imageView);
+        Glide.with(mContext)
+                .load(item.getImg())
+                .placeholder(R.drawable.ic_placeholder_icon)
+                .into(imageView);
     }
 }

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -57,8 +57,8 @@ import com.ixmeto.shentongapp.app.widget.SpacesItemDecoration;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import j.c.a.d_2;
-import j.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,7 +189,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
      * Shows up to four entry icons. The item's list is only checked for emptiness here. Images and
      * labels come from this.hdDataList.
      */
-    private void initIcon(BaseViewHolder helper, @d_2 MultipleItem item) {
+    private void initIcon(BaseViewHolder helper, @NotNull MultipleItem item) {
         List<HDData> hdDataList = (List<HDData>) item.getObject();
         RelativeLayout rlOne, rlTwo, rlThree, rlFour;
 
@@ -213,13 +213,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                 true,
                 true);
 
-        h_2 options = new h_2().
-                B0(R.drawable.ic_placeholder_icon)
-                .O0(transformation);
+        RequestOptions options = new RequestOptions().
+                placeholder(R.drawable.ic_placeholder_icon)
+                .transform(transformation);
 
-        j_2<Bitmap> rBuilder = b_2.D(mContext).m().j(options)
-                .B0(R.drawable.ic_placeholder_pc_course)
-                .r(com.bumptech.glide.load.p.j_2.a);
+        RequestBuilder<Bitmap> rBuilder = Glide.with(mContext).asBitmap().apply(options)
+                .placeholder(R.drawable.ic_placeholder_pc_course)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
         // Only sizes 1 to 4 are handled. Rows are only set VISIBLE here and never hidden, so
         // unused rows keep whatever visibility the layout or an earlier bind gave them.
@@ -284,7 +284,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
      * Binds slot i (0 to 3) from hdDataList, which must hold more than i entries. Slots 0 to 2 log
      * an analytics event on every bind, not on click.
      */
-    private void loadImg(int i, j_2<Bitmap> requestBuilder, BaseViewHolder helper) {
+    private void loadImg(int i, RequestBuilder<Bitmap> requestBuilder, BaseViewHolder helper) {
 
         ImageView imgOne, imgTwo, imgThree, imgFour;
 
@@ -295,26 +295,26 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
 
         switch (i) {
             case 0:
-                requestBuilder.i(hdDataList.get(0).getImgUrl())
-                        .n1(imgOne);
+                requestBuilder.load(hdDataList.get(0).getImgUrl())
+                        .into(imgOne);
                 helper.setText(R.id.tv_one, hdDataList.get(0).getDesc());
                 MobclickAgent.onEvent(mContext, "c_icon_home", "song");
                 break;
             case 1:
-                requestBuilder.i(hdDataList.get(1).getImgUrl())
-                        .n1(imgTwo);
+                requestBuilder.load(hdDataList.get(1).getImgUrl())
+                        .into(imgTwo);
                 helper.setText(R.id.tv_two, hdDataList.get(1).getDesc());
                 MobclickAgent.onEvent(mContext, "c_icon_home", "word");
                 break;
             case 2:
-                requestBuilder.i(hdDataList.get(2).getImgUrl())
-                        .n1(imgThree);
+                requestBuilder.load(hdDataList.get(2).getImgUrl())
+                        .into(imgThree);
                 MobclickAgent.onEvent(mContext, "c_icon_home", "sentence");
                 helper.setText(R.id.tv_three, hdDataList.get(2).getDesc());
                 break;
             case 3:
-                requestBuilder.i(hdDataList.get(3).getImgUrl())
-                        .n1(imgFour);
+                requestBuilder.load(hdDataList.get(3).getImgUrl())
+                        .into(imgFour);
                 helper.setText(R.id.tv_four, hdDataList.get(3).getDesc());
                 break;
         }
@@ -351,7 +351,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
             }
 
             @Override
-            protected void onNoDoubleClick(@e_2 View v) {
+            protected void onNoDoubleClick(@Nullable View v) {
                 Intent intent = new Intent(mContext, YearCourseActivity.class);
 
                 // An empty token opens the login screen.

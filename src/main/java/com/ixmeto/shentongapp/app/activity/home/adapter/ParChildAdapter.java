@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixmeto.shentongapp.R;
@@ -44,14 +44,14 @@ public class ParChildAdapter extends BaseQuickAdapter<PCData, BaseViewHolder> {
                 true,
                 true);
 
-        h_2 options = new h_2()
-                .O0(transformation);
+        RequestOptions options = new RequestOptions()
+                .transform(transformation);
 
-        b_2.D(mContext).m()
-                .i(item.getPicUrl())
-                .j(options)
-                .B0(R.drawable.ic_placeholder_pc_course)
-                .r(com.bumptech.glide.load.p.j_2.a)
-                .n1(imageView);
+        Glide.with(mContext).asBitmap()
+                .load(item.getPicUrl())
+                .apply(options)
+                .placeholder(R.drawable.ic_placeholder_pc_course)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 }

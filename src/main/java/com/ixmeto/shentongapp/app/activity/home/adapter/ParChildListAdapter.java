@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixmeto.shentongapp.R;
@@ -38,12 +38,12 @@ public class ParChildListAdapter extends BaseQuickAdapter<PCLData, BaseViewHolde
         // These corner flags match StarBabyAdapter, so both lists' pictures share one shape;
         // change them together.
         transformation.setExceptCorner(false, false, true, true);
-        h_2 requestOptions = new h_2().O0(transformation);
-        b_2.D(mContext).m()
-                .i(item.getPicUrl())
-                .j(requestOptions)
-                .B0(R.drawable.ic_placeholder_pc_course)
-                .r(com.bumptech.glide.load.p.j_2.a)
-                .n1(imageView);
+        RequestOptions requestOptions = new RequestOptions().transform(transformation);
+        Glide.with(mContext).asBitmap()
+                .load(item.getPicUrl())
+                .apply(requestOptions)
+                .placeholder(R.drawable.ic_placeholder_pc_course)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 }

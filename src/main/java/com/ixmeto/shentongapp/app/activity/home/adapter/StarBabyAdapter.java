@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.umeng.analytics.MobclickAgent;
@@ -62,13 +62,13 @@ public class StarBabyAdapter extends BaseQuickAdapter<LucidaBaby, BaseViewHolder
         transformation.setExceptCorner(false, false, true, true);
         // The options carry the default user drawable, and the request chain adds the star baby
         // placeholder on top of them.
-        h_2 options = new h_2().B0(R.drawable.ic_user_default).O0(transformation);
-        b_2.D(mContext).m()
-                .i(item.getPicUrl())
-                .j(options)
-                .B0(R.drawable.ic_placeholder_starbaby)
-                .r(com.bumptech.glide.load.p.j_2.e)
-                .n1(imgBaby);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_user_default).transform(transformation);
+        Glide.with(mContext).asBitmap()
+                .load(item.getPicUrl())
+                .apply(options)
+                .placeholder(R.drawable.ic_placeholder_starbaby)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .into(imgBaby);
         // A new listener is set on every bind, so a tap uses this row's item and not the item the
         // recycled view showed before.
         helper.itemView.setOnClickListener(new View.OnClickListener() {

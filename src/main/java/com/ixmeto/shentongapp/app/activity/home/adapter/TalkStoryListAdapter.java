@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixmeto.shentongapp.R;
@@ -25,7 +25,7 @@ public class TalkStoryListAdapter extends BaseQuickAdapter<YbbTellStory, BaseVie
         helper.setText(R.id.tv_music_name_engilsh, item.getEnName());
         ImageView imgMusicLock = helper.getView(R.id.img_music_lock);
         ImageView imgTalkTitle = helper.getView(R.id.img_talk_title);
-        b_2.D(mContext).i(item.getCoverImageUrl()).n().n1(imgTalkTitle);
+        Glide.with(mContext).load(item.getCoverImageUrl()).circleCrop().into(imgTalkTitle);
         // Set to GONE on every bind, so the lock icon never shows on any row, recycled or not.
         imgMusicLock.setVisibility(View.GONE);
     }

@@ -30,7 +30,7 @@ class DailyQueueBeforeActivity : BaseActivity<DailyQueuePresenter,DailyQueuesCon
     // Requests ten items per page, starting at page 1, and later pages use the incremented
     // currentPage.
     override fun initData() {
-        val map: HashMap<String,Any> = HashMap()
+        val map: HashMap<String,Any?> = HashMap()
         map.put("page_no",currentPage)
         map.put("page_size",10)
         mPresenter.getDailyQueueListData(map);

@@ -36,8 +36,7 @@ import com.ixmeto.shentongapp.app.widget.record.RecordRelativaLayout;
 import com.ixmeto.shentongapp.mvp.common.contract.DailyQueuesContract;
 import com.ixmeto.shentongapp.mvp.common.presenter.DailyQueuePresenter;
 
-import j.c.a.d_2;
-import j.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -139,7 +138,7 @@ public class DailyQuotesActivity extends BaseActivity<DailyQueuePresenter,
             tvEnglish.setText(dailySentence.getEn_sentence());
             tvChina.setText(dailySentence.getCh_sentence());
             GlideUtil.INSTANCE.initImageUrl(getContext(), Objects.requireNonNull(dailySentence.getImg()))
-                    .n1(imgWord);
+                    .into(imgWord);
             // Appending "" turns the value into a String. If it were passed as an int,
             // setText(int) would look it up as a string resource id.
             tvWatchPeople.setText(dailySentence.getPv() + "");
@@ -186,7 +185,7 @@ public class DailyQuotesActivity extends BaseActivity<DailyQueuePresenter,
         // window OnNoDoubleClickListener works with.
         rlShare.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
-            protected void onNoDoubleClick(@e_2 View view) {
+            protected void onNoDoubleClick(@Nullable View view) {
                 allAdapterDialog.hideDialog();
             }
 
@@ -214,7 +213,7 @@ public class DailyQuotesActivity extends BaseActivity<DailyQueuePresenter,
 
         imgShare.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
-            protected void onNoDoubleClick(@e_2 View view) {
+            protected void onNoDoubleClick(@Nullable View view) {
                 allAdapterDialog.showDialog();
             }
 
@@ -320,14 +319,14 @@ public class DailyQuotesActivity extends BaseActivity<DailyQueuePresenter,
     }
 
     @Override
-    public void onDailyQueueSuccess(@d_2 DailyQueueBean data) {
+    public void onDailyQueueSuccess(@NotNull DailyQueueBean data) {
         // getGolden_sentence may return null. changeShow then leaves the views unchanged.
         dailySentence = data.getGolden_sentence();
         changeShow();
     }
 
     @Override
-    public void onDailyQueueListSuccess(@d_2 DailyQueueListBean data) {
+    public void onDailyQueueListSuccess(@NotNull DailyQueueListBean data) {
 
     }
 

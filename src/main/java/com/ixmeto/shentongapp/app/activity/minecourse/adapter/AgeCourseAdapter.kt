@@ -43,6 +43,7 @@ class AgeCourseAdapter(layoutResId: Int) :
                 tvStudy.setBackgroundResource(R.drawable.shape_around_blue)
                 tvStudy.setTextColor(tvStudy.resources.getColor(R.color.text_light_blue))
             }
+            null -> {}
         }
         // A null class_no, or any value other than 1 to 3, leaves both images from the previously
         // bound row.

@@ -48,8 +48,8 @@ public class ChildSongAllAdapter extends BaseQuickAdapter<ChildSong, BaseViewHol
 
         Glide.with(mContext)
                 .load(item.getThumb_img())
-                .B0(R.drawable.icon_title)
-                .n()
+                .placeholder(R.drawable.icon_title)
+                .circleCrop()
                 .into(imgTitle);
         // Rows are recycled, so the lock and video icons are set on every bind rather than only
         // when they change.

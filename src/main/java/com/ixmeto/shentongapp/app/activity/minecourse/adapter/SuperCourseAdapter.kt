@@ -3,7 +3,7 @@ package com.ixmeto.shentongapp.app.activity.minecourse.adapter
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixmeto.shentongapp.R
@@ -23,14 +23,14 @@ class SuperCourseAdapter(layoutResId: Int) : BaseQuickAdapter<Good, BaseViewHold
 	override fun convert(helper: BaseViewHolder, item: Good?) {
 		val imgSuperBg = helper.getView<ImageView>(R.id.img_super_bg)
 		val tvSuperTitle = helper.getView<TextView>(R.id.tv_super_title)
-		b_2.D(mContext).m()
-			.i(item?.img)
-			.j(GlideUtil.initRadiusImageUrl(mContext, 22F))
-			.B0(R.drawable.ic_placeholder_starbaby)
-			.r(com.bumptech.glide.load.p.j_2.a)
-			.L0(false)
-			.s()
-			.n1(imgSuperBg)
+		Glide.with(mContext).asBitmap()
+			.load(item?.img)
+			.apply(GlideUtil.initRadiusImageUrl(mContext, 22F))
+			.placeholder(R.drawable.ic_placeholder_starbaby)
+			.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+			.skipMemoryCache(false)
+			.dontAnimate()
+			.into(imgSuperBg)
 	}
 
 

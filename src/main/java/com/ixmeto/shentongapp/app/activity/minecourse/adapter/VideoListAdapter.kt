@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import com.bumptech.glide.b_2
-import com.bumptech.glide.r.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixmeto.shentongapp.R
@@ -30,26 +30,26 @@ class VideoListAdapter(layoutResId: Int, private var gsyVideoPlayer: GsyVideoPla
 		corner.setExceptCorner(false, false, false, false)
 
 		// 使用此方式实现圆角图片
-		val options: h_2 = h_2()
-			.O0(corner)
+		val options: RequestOptions = RequestOptions()
+			.transform(corner)
 		// 设置圆角属性
 
 		if (item != null && item.imgResource == 0) {
 			// imgResource 0 means no local drawable, so the URL is loaded; a null item goes to the
 			// else branch.
-			b_2.D(mContext).m()
-				.i(item.imgUrl)
-				.j(options)
-				.B0(R.drawable.ic_placeholder_pc_course)
-				.r(com.bumptech.glide.load.p.j_2.a)
-				.n1(imgVideoList)
+			Glide.with(mContext).asBitmap()
+				.load(item.imgUrl)
+				.apply(options)
+				.placeholder(R.drawable.ic_placeholder_pc_course)
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+				.into(imgVideoList)
 		} else {
-			b_2.D(mContext).m()
-				.h(item?.imgResource)
-				.j(options)
-				.B0(R.drawable.ic_placeholder_pc_course)
-				.r(com.bumptech.glide.load.p.j_2.a)
-				.n1(imgVideoList)
+			Glide.with(mContext).asBitmap()
+				.load(item?.imgResource)
+				.apply(options)
+				.placeholder(R.drawable.ic_placeholder_pc_course)
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+				.into(imgVideoList)
 		}
 
 

@@ -81,7 +81,7 @@ class DayGoalActivity : BaseYCourseActivity<DayGoalPresenter, DayGoalContract.Vi
 
     override fun initData() {
         showLoadingDialog("正在加载 ~")
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["lesson_id"] = lessonId
         mPresenter.getDayGoalData(map)
     }
@@ -153,7 +153,7 @@ class DayGoalActivity : BaseYCourseActivity<DayGoalPresenter, DayGoalContract.Vi
 
 
     private fun changePlayPos(position: Int) {
-        dayGoalRvAdapter?.setPos(position)
+        dayGoalRvAdapter?.pos = position
         dayGoalRvAdapter?.notifyDataSetChanged()
     }
 

@@ -57,8 +57,8 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
     private var isShowKikiDialog: Boolean = true
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_study_report
+    override fun getLayoutId(): Int =
+        R.layout.activity_study_report
 
 
 
@@ -80,25 +80,25 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
     }
 
     private fun changeShareUI(drawableRes: Int, msg: String) {
-        val img = findViewById(R.id.img_report_wxfriend) as ImageView
+        val img = findViewById<View>(R.id.img_report_wxfriend) as ImageView
         img.setImageResource(drawableRes)
-        val txt = findViewById(R.id.tv_report_wxfriend) as TextView
+        val txt = findViewById<View>(R.id.tv_report_wxfriend) as TextView
         txt.text = msg
     }
 
     @SuppressLint("SetTextI18n")
     private fun changeUI() {
-        val txtSence = findViewById(R.id.tv_report_card_sence) as TextView
+        val txtSence = findViewById<View>(R.id.tv_report_card_sence) as TextView
         txtSence.text = clockInfo?.content
 
-        val txtScore = findViewById(R.id.tv_report_card_score) as TextView
+        val txtScore = findViewById<View>(R.id.tv_report_card_score) as TextView
         // A missing sentence or score shows as "0分".
         txtScore.text = (clockInfo?.user_score?.toString() ?: "0") + "分".toString()
 
         Glide.with(this).load(NewUserConfig.headImgUrl)
-                .n()
-                .B0(R.drawable.icon_title)
-                .into(findViewById(R.id.img_my_title) as ImageView)
+                .circleCrop()
+                .placeholder(R.drawable.icon_title)
+                .into(findViewById<View>(R.id.img_my_title) as ImageView)
     }
 
     override fun initView() {
@@ -114,10 +114,10 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
                 /*停止时恢复所有样式*/
                 position = -1
                 rvAdapter.notifyDataSetChanged()
-                val soundMy = findViewById(R.id.img_sence_teacher) as ImageView
+                val soundMy = findViewById<View>(R.id.img_sence_teacher) as ImageView
                 soundMy.setImageResource(R.drawable.ic_report_teacher_voice)
 
-                val soundTea = findViewById(R.id.img_sence_my) as ImageView
+                val soundTea = findViewById<View>(R.id.img_sence_my) as ImageView
                 soundTea.setImageResource(R.drawable.ic_report_teacher_voice)
             }
         })
@@ -126,15 +126,15 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
         rvAdapter.setOnItemClickListener(ReportItemClickListener(this))
 
 
-        (findViewById(R.id.img_sence_my) as ImageView).setOnClickListener(object : View.OnClickListener {
+        (findViewById<View>(R.id.img_sence_my) as ImageView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Clears the word-list highlight before the sentence audio takes over the shared
                 // player.
                 position = -1
                 rvAdapter.notifyDataSetChanged()
                 if (clockInfo != null && clockInfo!!.user_audio.isNotEmpty()) {
-                    val img = findViewById(R.id.img_sence_my) as ImageView
-                    val img_t = findViewById(R.id.img_sence_teacher) as ImageView
+                    val img = findViewById<View>(R.id.img_sence_my) as ImageView
+                    val img_t = findViewById<View>(R.id.img_sence_teacher) as ImageView
                     // isPlay is shared with the teacher button. If either clip is playing, tapping
                     // either button pauses playback instead of switching clips.
                     if (isPlay) {
@@ -156,14 +156,14 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
             }
         })
 
-        (findViewById(R.id.img_sence_teacher) as ImageView).setOnClickListener(object : View.OnClickListener {
+        (findViewById<View>(R.id.img_sence_teacher) as ImageView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
                 position = -1
                 rvAdapter.notifyDataSetChanged()
                 if (clockInfo != null && clockInfo!!.audio.isNotEmpty()) {
-                    val img_y = findViewById(R.id.img_sence_teacher) as ImageView
-                    val img_m = findViewById(R.id.img_sence_my) as ImageView
+                    val img_y = findViewById<View>(R.id.img_sence_teacher) as ImageView
+                    val img_m = findViewById<View>(R.id.img_sence_my) as ImageView
 
                     if (isPlay) {
                         img_y.setImageResource(R.drawable.ic_report_teacher_voice)
@@ -185,8 +185,8 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
         })
 
 
-        (findViewById(R.id.ll_report_wxfriend) as LinearLayout).setOnClickListener(this)
-        (findViewById(R.id.img_report_back) as ImageView).setOnClickListener(this)
+        (findViewById<View>(R.id.ll_report_wxfriend) as LinearLayout).setOnClickListener(this)
+        (findViewById<View>(R.id.img_report_back) as ImageView).setOnClickListener(this)
     }
 
     override fun onHandlerReceive(message: Message?) {
@@ -235,9 +235,9 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
         } else {
             // The token and the log entry go into the reporter's params before submitErrorLog
             // sends them. After that, the user id is fetched again so sharing can continue.
-            val paramsErr = ErrorLogReporter.getParams()
+            val paramsErr = ErrorLogReporter.params
             paramsErr["token"] = Constant.getToken()
-            ErrorLogReporter.getParams()["log"] = "user_id = null"
+            ErrorLogReporter.params["log"] = "user_id = null"
             ErrorLogReporter.submitErrorLog()
             val paramsWrong = HashMap<String, Any>()
             NetUtil.loadDataWrongData("/get/user_id", paramsWrong, object : NetUtil.LoadDataCallBack {
@@ -270,11 +270,11 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
      */
     fun score(s: Int): Float {
         return when (s) {
-            in 0.0..20.0 -> 1.0f
-            in 20.0..40.0 -> 2.0f
-            in 40.0..60.0 -> 3.0f
-            in 60.0..80.0 -> 4.0f
-            in 80.0..100.0 -> 5.0f
+            in 0..20 -> 1.0f
+            in 20..40 -> 2.0f
+            in 40..60 -> 3.0f
+            in 60..80 -> 4.0f
+            in 80..100 -> 5.0f
             else -> 0.0f
         }
     }
@@ -300,7 +300,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
                     // for any other drawable type.
                     val drawable = this@StudyReportActivity.resources?.getDrawable(R.drawable.icon_title) as BitmapDrawable
                     val bitmap = drawable.bitmap
-                    WxShareUtils.shareWeb(mUrl, NewUserConfig.getName() + " 已经在「英语小神童」坚持打卡 " + clockNum + " 节课, 今天学会了「" + YearCourseManager.getYLessonEName() + "」,快来一起加入吧 ~", "英语小神童，让英语启蒙更简单！", bitmap, WxShareUtils.wx_friend)
+                    WxShareUtils.shareWeb(mUrl, NewUserConfig.name + " 已经在「英语小神童」坚持打卡 " + clockNum + " 节课, 今天学会了「" + YearCourseManager.getYLessonEName() + "」,快来一起加入吧 ~", "英语小神童，让英语启蒙更简单！", bitmap, WxShareUtils.wx_friend)
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -311,7 +311,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
                     if (resource.height > 100 && resource.width > 100) {
                         bitmap = Bitmap.createScaledBitmap(resource, 100, 100, true)
                     }
-                    WxShareUtils.shareWeb(mUrl, NewUserConfig.getName() + " 已经在「英语小神童」坚持打卡 " + clockNum + " 节课, 今天学会了「" + YearCourseManager.getYLessonEName() + "」,快来一起加入吧 ~", "英语小神童，让英语启蒙更简单！", bitmap, WxShareUtils.wx_friend)
+                    WxShareUtils.shareWeb(mUrl, NewUserConfig.name + " 已经在「英语小神童」坚持打卡 " + clockNum + " 节课, 今天学会了「" + YearCourseManager.getYLessonEName() + "」,快来一起加入吧 ~", "英语小神童，让英语启蒙更简单！", bitmap, WxShareUtils.wx_friend)
                 }
             })
             // This runs as soon as the image load starts, not from the share callbacks. It only
@@ -385,9 +385,9 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
     fun stopMyVoice() {
         // Resets both sentence icons and the shared play flag so the next tap starts playback
         // rather than pausing.
-        val soundTea = findViewById(R.id.img_sence_teacher) as ImageView
+        val soundTea = findViewById<View>(R.id.img_sence_teacher) as ImageView
         soundTea.setImageResource(R.drawable.ic_report_teacher_voice)
-        val soundMy = findViewById(R.id.img_sence_my) as ImageView
+        val soundMy = findViewById<View>(R.id.img_sence_my) as ImageView
         soundMy.setImageResource(R.drawable.ic_report_teacher_voice)
         isPlay = false
     }
@@ -399,9 +399,9 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
     var position: Int = -1
 
     private fun initRv() {
-        val rvWords = findViewById(R.id.rv_report_word) as RecyclerView
+        val rvWords = findViewById<View>(R.id.rv_report_word) as RecyclerView
         rvWords.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        val rvList = findViewById(R.id.rv_report_word) as RecyclerView
+        val rvList = findViewById<View>(R.id.rv_report_word) as RecyclerView
         rvList.adapter = rvAdapter
     }
 
@@ -416,7 +416,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
 
         }
         clockNum = studyReportBean.count
-        val txtNumDay = findViewById(R.id.tv_report_day_num) as TextView
+        val txtNumDay = findViewById<View>(R.id.tv_report_day_num) as TextView
         txtNumDay.text = clockNum.toString()
         changeUI()
 

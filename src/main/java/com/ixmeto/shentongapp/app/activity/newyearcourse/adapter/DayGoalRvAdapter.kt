@@ -50,14 +50,14 @@ class DayGoalRvAdapter(layoutResId: Int) :BaseQuickAdapter<Word,BaseViewHolder>(
             // normal size shows no visible change.
             val scaleX = ObjectAnimator.ofFloat(rl, "scaleX", 1f)
             val scaleY = ObjectAnimator.ofFloat(rl, "scaleY", 1f)
-            animatorSet.play(scaleX).with(scaleY)
+            animatorSet.playTogether(scaleX, scaleY)
             animatorSet.start()
         } else {
             // The animation always starts at 1f, so each rebind of the selected row replays the
             // enlarge.
             val scaleX = ObjectAnimator.ofFloat(rl, "scaleX", 1f, 1.2f)
             val scaleY = ObjectAnimator.ofFloat(rl, "scaleY", 1f, 1.2f)
-            animatorSet.play(scaleX).with(scaleY)
+            animatorSet.playTogether(scaleX, scaleY)
             animatorSet.start()
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hjq.toast.ToastUtils
@@ -42,10 +42,10 @@ class YearCourseItemRvAdapter constructor(data: ArrayList<YearCourseNormalEntity
         var img_curd: ImageView = helper.getView(R.id.img_lesson_card)
         var rl_maskcover: RelativeLayout = helper.getView(R.id.rl_cover_normal)
 
-        b_2.D(mContext).i(item?.courseInfo?.thumb_img)
-            .B0(R.drawable.ic_place_holder)
-            .n()
-            .n1(img)
+        Glide.with(mContext).load(item?.courseInfo?.thumb_img)
+            .placeholder(R.drawable.ic_place_holder)
+            .circleCrop()
+            .into(img)
 
         // Built before any null check, e.g. lesson_no 3 gives "Lesson3"; reused for the click
         // state and the review screen title.
@@ -133,13 +133,13 @@ class YearCourseItemRvAdapter constructor(data: ArrayList<YearCourseNormalEntity
         // shows the developing image.
         if (item!!.courseInfo!!.is_unlock && item!!.courseInfo!!.lesson_type == 2 && item!!.courseInfo!!.tag == 6 ) {
             if (item!!.courseInfo!!.game_url.isEmpty()) {
-                b_2.D(mContext).h(R.drawable.ic_developing)
-                    .n()
-                    .n1(img)
+                Glide.with(mContext).load(R.drawable.ic_developing)
+                    .circleCrop()
+                    .into(img)
             } else {
-                b_2.D(mContext).i(item!!.courseInfo!!.thumb_img)
-                    .n()
-                    .n1(img)
+                Glide.with(mContext).load(item!!.courseInfo!!.thumb_img)
+                    .circleCrop()
+                    .into(img)
             }
         }
 
@@ -153,7 +153,7 @@ class YearCourseItemRvAdapter constructor(data: ArrayList<YearCourseNormalEntity
                 YearCourseManager.yLessonEName = item!!.courseInfo!!.en_title
             }
             if (item!!.courseInfo!!.lesson_id != null) {
-                YearCourseManager.lessonId = item!!.courseInfo!!.lesson_id as Long
+                YearCourseManager.lessonId = item!!.courseInfo!!.lesson_id
             }
 
             YearCourseManager.yCourseInfo = item!!.courseInfo as CourseInfo

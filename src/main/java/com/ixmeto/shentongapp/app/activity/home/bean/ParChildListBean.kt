@@ -1,0 +1,7 @@
+package com.ixmeto.shentongapp.app.activity.home.bean
+
+data class ParChildListBean(
+    val code: Int,
+    val message: String,
+    val data: List<PCLData>
+)

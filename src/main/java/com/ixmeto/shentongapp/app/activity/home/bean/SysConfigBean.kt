@@ -1,0 +1,7 @@
+package com.ixmeto.shentongapp.app.activity.home.bean
+
+data class SysConfigBean(
+    val code: Int,
+    val message: String,
+    val data: SCData
+)

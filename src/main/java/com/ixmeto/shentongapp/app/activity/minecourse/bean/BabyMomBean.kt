@@ -1,0 +1,7 @@
+package com.ixmeto.shentongapp.app.activity.minecourse.bean
+
+data class BabyMomBean(
+    val code: Int,
+    val message: String,
+    val data: List<BMData>
+)

@@ -1,0 +1,7 @@
+package com.ixmeto.shentongapp.app.activity.minecourse.bean
+
+data class Good(
+    val img: String?,
+    val title: String?,
+    val url: String?
+)

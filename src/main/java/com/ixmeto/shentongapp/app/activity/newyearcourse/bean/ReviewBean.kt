@@ -1,0 +1,8 @@
+package com.ixmeto.shentongapp.app.activity.newyearcourse.bean
+
+data class ReviewBean(
+    val errcode: Int,
+    val errmsg: String,
+    val trace_id: String,
+    val list: List<ReviewData>?
+)

@@ -1,0 +1,8 @@
+package com.ixmeto.shentongapp.app.music
+
+/**
+ * Lyric text of a song.
+ */
+data class LyricBean(
+    val lyric: String
+)
