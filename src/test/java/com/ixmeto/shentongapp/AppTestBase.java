@@ -42,6 +42,16 @@ public abstract class AppTestBase {
         AllConfig.INSTANCE.setLogin(false);
     }
 
+    /** A logged-in session of a seeded user, as the phone login stores it; returns the token. */
+    protected static String login(String phone) {
+        String token = server.tokenFor(phone);
+        com.google.gson.JsonObject user = server.user(phone);
+        NewUserConfig.INSTANCE.save(token, user.get("en_name").getAsString(), user.get("birthday").getAsLong() * 1000,
+                user.get("gender").getAsInt(), user.get("has_nursery_rhyme_auth").getAsBoolean() ? "1" : "0",
+                user.get("head_img").getAsString(), phone, user.get("user_id").getAsString());
+        return token;
+    }
+
     /** Runs the main looper (and its clock) until the condition holds; server replies arrive on other threads. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
