@@ -3,6 +3,7 @@ package com.ixmeto.shentongapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import com.ixmeto.shentongapp.app.activity.home.HomeFragment;
 import com.ixmeto.shentongapp.app.activity.mine.MineFragment;
 import com.ixmeto.shentongapp.app.activity.minecourse.CourseFragment;
 import com.ixmeto.shentongapp.app.activity.webview.WebViewActivity;
+import com.ixmeto.shentongapp.app.activity.login.LoginActivity;
+import com.ixmeto.shentongapp.app.base.ViewManager;
 import com.ixmeto.shentongapp.app.bean.UserInfoBean;
+import com.ixmeto.shentongapp.app.common.AllConfig;
 import com.ixmeto.shentongapp.app.common.NewUserConfig;
 import com.ixmeto.shentongapp.app.utils.MMkvUtil;
 
@@ -69,10 +73,16 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void exitOnTheDialogFinishesTheApp() {
+    public void exitOnTheDialogFinishesEveryOpenScreen() {
         MainActivity activity = start();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_app));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertSame(login, ViewManager.getInstance().getActivity());
+
+        click(dialog.findViewById(R.id.tv_exit_app));
         assertTrue(activity.isFinishing());
+        assertTrue(login.isFinishing());
+        assertNull(ViewManager.getInstance().getActivity());
         assertEquals(0, MMkvUtil.getFirst());
     }
 
@@ -109,6 +119,17 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(token, NewUserConfig.INSTANCE.getToken());
         assertEquals(userId, NewUserConfig.INSTANCE.getUserId());
         assertEquals(2, NewUserConfig.INSTANCE.getSex());
+    }
+
+    @Test
+    public void loggedOutUserIsNotRestored() {
+        MMkvUtil.isFirst(1);
+        login("13900000001");
+        AllConfig.INSTANCE.setLogin(false);
+        NewUserConfig.INSTANCE.setName("");
+
+        start();
+        assertEquals("", NewUserConfig.INSTANCE.getName());
     }
 
     private static void assertNull(Object o) {
