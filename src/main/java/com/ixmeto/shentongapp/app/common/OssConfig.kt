@@ -7,7 +7,6 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
-import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.hjq.toast.ToastUtils
 import com.ixmeto.shentongapp.app.base.BaseApplication
 import com.ixmeto.shentongapp.app.net.RetrofitManager
@@ -120,10 +119,6 @@ object OssConfig {
         put.metadata = metadata
 
         try {
-            //上传文件
-            val putResult: PutObjectResult = oss!!.putObject(put)
-            val eTag: String = putResult.eTag.toString()
-            val requestId: String = putResult.requestId.toString()
             //上传文件回调
             oss!!.asyncPutObject(put, AsyncOssListener())
 

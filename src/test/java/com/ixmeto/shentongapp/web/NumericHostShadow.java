@@ -1,0 +1,26 @@
+package com.ixmeto.shentongapp.web;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Robolectric's own shadow of InetAddressUtils resolves host names, so android.net.InetAddresses
+ * calls "localhost" numeric; the OSS SDK then takes its IP-address branch and sends a null Host
+ * header. As on a device, only address literals are numeric here.
+ * Use with @Config(shadows = NumericHostShadow.class).
+ */
+@Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false)
+public class NumericHostShadow {
+    @Implementation
+    protected static InetAddress parseNumericAddressNoThrow(String address) {
+        if (!address.matches("[0-9.]+|[0-9a-fA-F:.]*:[0-9a-fA-F:.]*")) return null;
+        try {
+            return InetAddress.getByName(address);
+        } catch (UnknownHostException e) {
+            return null;
+        }
+    }
+}
