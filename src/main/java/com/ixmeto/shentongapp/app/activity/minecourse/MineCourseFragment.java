@@ -52,7 +52,7 @@ import java.util.Objects;
 
 /**
  * One page of the course pager. The "tag" argument picks the mode: "1" loads age courses, "2"
- * loads goods with courseType "2", and "3" sends no request. A placeholder panel replaces the list
+ * loads goods with courseType "2", and "3" loads the classes on sale. A placeholder panel replaces the list
  * when the user is logged out or the list is empty.
  */
 public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCourseContract.View> implements MineCourseContract.View {
@@ -166,7 +166,7 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
     public void initData() {
         // An unknown tag matches no case below. A null tag throws in the switch.
         tag = Objects.requireNonNull(getArguments()).getString("tag");
-        // Sent empty for tag "1". Tag "2" adds courseType.
+        // Sent empty for tags "1" and "3". Tag "2" adds courseType.
         HashMap<String, Object> map = new HashMap<>();
         switch (tag) {
             case "1":
@@ -189,10 +189,12 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
                 mPresenter.getSuperCourseData(map);
                 break;
             case "3":
+                rvMineCourse.setAdapter(buyCourseAdapter);
+                mPresenter.getBuyCourseData(map);
                 break;
         }
         // This second pass overrides the visibility set in the switch. A logged-out tag "2" page
-        // offers purchase rather than login.
+        // offers purchase rather than login, and tag "3" still lists the classes on sale.
         if (AllConfig.INSTANCE.isLogin()) {
             rvMineCourse.setVisibility(View.VISIBLE);
         } else {
@@ -212,6 +214,7 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
                     break;
                 case "3":
                     rlPlaceHolder.setVisibility(View.GONE);
+                    rvMineCourse.setVisibility(View.VISIBLE);
                     break;
             }
 

@@ -67,8 +67,10 @@ class CourseTableAdapter(list: List<MultiItemEntity>?, classFlag: String) :
 				}
 				tvCourseEn.text = course.des
 				helper.itemView.setOnClickListener {
-					// The toast does not stop the click; the expand or collapse below still runs.
-					if (!course.isLock) ToastUtil.showToast("宝贝课程未到解锁日期哦 ~")
+					if (!course.isLock) {
+						ToastUtil.showToast("宝贝课程未到解锁日期哦 ~")
+						return@setOnClickListener
+					}
 					// Read at click time, since positions shift as other groups expand or collapse
 					// after this bind.
 					val pos = helper.adapterPosition

@@ -61,7 +61,7 @@ class DayGoalActivity : BaseYCourseActivity<DayGoalPresenter, DayGoalContract.Vi
             yearPlayerManager?.play(dayGoalRvAdapter?.data?.get(position)!!.audio!!)
             yearPlayerManager?.setPlayStateCallback(object : YearPlayerManager.PlayStateCallback{
                 override fun isStop() {
-                    changePlayPos(10)
+                    changePlayPos(-1)
                 }
 
             })
@@ -142,7 +142,7 @@ class DayGoalActivity : BaseYCourseActivity<DayGoalPresenter, DayGoalContract.Vi
         // Stops audio and cancels pending steps so the sequence does not continue while paused. It
         // is not resumed on return, because playIndex keeps its value.
         mHandler.removeMessages(NEXTPLAY)
-        changePlayPos(10)
+        changePlayPos(-1)
     }
 
     override fun onDestroy() {

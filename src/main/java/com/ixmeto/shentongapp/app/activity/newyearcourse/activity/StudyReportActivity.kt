@@ -119,6 +119,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
 
                 val soundTea = findViewById<View>(R.id.img_sence_my) as ImageView
                 soundTea.setImageResource(R.drawable.ic_report_teacher_voice)
+                isPlay = false
             }
         })
 
@@ -200,7 +201,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
                 if (shareUrl.isNotEmpty()) {
                     jointShareUrl()
                 } else {
-                    HomeSysConfig.loadConfigMessage(HomeSysConfig.SHARE_SYS, object : HomeSysConfig.SysConfigCallback {
+                    HomeSysConfig.loadConfigMessage(HomeSysConfig.shareConfig, object : HomeSysConfig.SysConfigCallback {
                         override fun success() {
                             jointShareUrl()
                         }
