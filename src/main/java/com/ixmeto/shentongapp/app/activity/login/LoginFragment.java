@@ -155,10 +155,10 @@ public class LoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoLoginC
 
     @Override
     public void onError(@NotNull String s) {
-        ToastUtils.show("请绑定手机号 ~");
         // Only "BindTel" stores the WeChat profile for the phone-binding step and opens phone
         // login.
         if ("BindTel".equals(s)) {
+            ToastUtils.show("请绑定手机号 ~");
             NewUserConfig.INSTANCE.setName(nickName);
             NewUserConfig.INSTANCE.setSex((int) sex);
             NewUserConfig.INSTANCE.setHeadImgUrl(headImgUrl);

@@ -422,9 +422,9 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
 
     @Override
     public boolean onBackPressed() {
-        // The stored open id is cleared whenever this screen is left, whether by back or by view
-        // destruction.
-        NewUserConfig.INSTANCE.setOpenId("");
+        // The pending WeChat binding (read through the union id) is dropped whenever this screen is
+        // left, whether by back or by view destruction.
+        NewUserConfig.INSTANCE.setUnionId("");
         Navigation.findNavController(imgBack).navigateUp();
         return super.onBackPressed();
     }
@@ -438,7 +438,7 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        NewUserConfig.INSTANCE.setOpenId("");
+        NewUserConfig.INSTANCE.setUnionId("");
     }
 
     @Override

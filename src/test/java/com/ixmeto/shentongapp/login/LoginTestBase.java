@@ -1,0 +1,55 @@
+package com.ixmeto.shentongapp.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixmeto.shentongapp.AppTestBase;
+import com.ixmeto.shentongapp.R;
+import com.ixmeto.shentongapp.app.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts screens as the system would and destroys them after each test (the SMS countdown is app-wide). */
+public abstract class LoginTestBase extends AppTestBase {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        idle();
+        return c.get();
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        idle();
+    }
+
+    /** The login screen with the phone form shown. */
+    protected LoginActivity openPhoneLogin() {
+        LoginActivity activity = start(LoginActivity.class, null);
+        click(activity.findViewById(R.id.tv_photo_login));
+        return activity;
+    }
+
+    /** Types as a keyboard does, one character at the cursor. */
+    protected static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) field.getText().insert(field.getSelectionStart(), String.valueOf(c));
+        idle();
+    }
+
+    /** Number, "get code", then the code the server sent. */
+    protected void phoneLogin(Activity activity, String phone) {
+        type(activity.findViewById(R.id.et_photo_num), phone);
+        click(activity.findViewById(R.id.tv_auth_code));
+        waitFor("code sent", () -> server.codeFor(phone) != null);
+        ((EditText) activity.findViewById(R.id.et_auth_code)).setText(server.codeFor(phone));
+    }
+}
