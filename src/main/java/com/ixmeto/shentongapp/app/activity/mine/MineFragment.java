@@ -31,6 +31,7 @@ import com.ixmeto.shentongapp.app.utils.ArmsUtils;
 import com.ixmeto.shentongapp.app.utils.DateUtil;
 import com.ixmeto.shentongapp.app.utils.PackageUtils;
 import com.ixmeto.shentongapp.app.widget.OnNoDoubleClickListener;
+import com.ixmeto.shentongapp.app.widget.dialog.MyShareDialog;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -183,6 +184,9 @@ public class MineFragment extends BaseFragment {
             return;
         }
         switch (view.getId()) {
+            case R.id.rl_push_friend:
+                new MyShareDialog(getHoldingActivity()).showDialog();
+                break;
             case R.id.rl_binding_wx:
                 jumpActivity(BindingWxActivity.class);
                 break;
@@ -211,10 +215,21 @@ public class MineFragment extends BaseFragment {
                         });
                 break;
             case R.id.rl_mine_mall:
-                // With the config empty, this tap only starts loading without a callback, so no
-                // page opens. A later tap, once H5_SYS is filled, opens the youzan page.
+                // With the config empty, the youzan page opens once the config has loaded, as for
+                // about-us; nothing opens on error.
                 if (HomeSysConfig.INSTANCE.getH5_SYS().isEmpty()) {
-                    HomeSysConfig.INSTANCE.loadConfigMessage("BUTTON_H5_URL");
+                    HomeSysConfig.INSTANCE.loadConfigMessage("BUTTON_H5_URL", new HomeSysConfig.SysConfigCallback() {
+                        @Override
+                        public void success() {
+                            Intent intent = new Intent(getHoldingActivity(), WebViewActivity.class);
+                            intent.putExtra("url", (String) HomeSysConfig.INSTANCE.getH5Map().get("youzan"));
+                            jumpActivityIntent(intent);
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+                    });
                 } else {
                     Intent intent = new Intent(getHoldingActivity(), WebViewActivity.class);
                     intent.putExtra("url", (String) HomeSysConfig.INSTANCE.getH5Map().get("youzan"));
