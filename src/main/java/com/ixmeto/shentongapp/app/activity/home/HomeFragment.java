@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
             return;
         }
         String tag1 = "onTalkStorySuccess: " + isVisible();
-        homeAdapter.setData(3, new MultipleItem(MultipleItem.TALK_STORY, talkStoryBean));
+        setSectionRow(new MultipleItem(MultipleItem.TALK_STORY, talkStoryBean));
         srlHome.setRefreshing(false);
     }
 
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
         if (parChildBean == null) {
             return;
         }
-        homeAdapter.setData(4, new MultipleItem(MultipleItem.PARCHILD_COURSE, parChildBean));
+        setSectionRow(new MultipleItem(MultipleItem.PARCHILD_COURSE, parChildBean));
         srlHome.setRefreshing(false);
     }
 
@@ -462,8 +462,20 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
         if (starBabyBean == null) {
             return;
         }
-        homeAdapter.setData(5, new MultipleItem(MultipleItem.STAR_BABY, starBabyBean));
+        setSectionRow(new MultipleItem(MultipleItem.STAR_BABY, starBabyBean));
         srlHome.setRefreshing(false);
+    }
+
+    /**
+     * The section rows sit after the three fixed rows in the order they were switched on, so each
+     * is found by its type; a row switched off in the meantime is skipped.
+     */
+    private void setSectionRow(MultipleItem item) {
+        for (int i = 3; i < multipleItemList.size(); i++) {
+            if (multipleItemList.get(i).getItemType() == item.getItemType()) {
+                homeAdapter.setData(i, item);
+            }
+        }
     }
 
     @Override

@@ -354,9 +354,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
             protected void onNoDoubleClick(@Nullable View v) {
                 Intent intent = new Intent(mContext, YearCourseActivity.class);
 
-                // An empty token opens the login screen.
+                // An empty token opens the login screen only.
                 if (Constant.getToken().isEmpty()) {
                     ArmsUtils.startActivity((Activity) mContext, LoginActivity.class);
+                    return;
                 }
 
                 // classFlag repeats the payload string. "0" and unknown values start nothing.
@@ -537,8 +538,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
             public void onClick(View v) {
                 MobclickAgent.onEvent(mContext, "c_more", "childshow");
                 Gson gson = new Gson();
-                // A non-empty config is parsed right away. Otherwise the config is loaded with
-                // "HOME_ON_OFF" first and read in the callback.
+                // A non-empty config is parsed right away. Otherwise the config is loaded first and
+                // read in the callback.
                 if (!HomeSysConfig.INSTANCE.getH5_SYS().isEmpty()) {
                     // With raw HashMap, Gson types each value by its JSON kind. A value that is
                     // not a JSON string fails on the assignment to String with ClassCastException.
@@ -550,7 +551,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                     intent.putExtra("type", "2");
                     ArmsUtils.startActivity((Activity) mContext, intent);
                 } else {
-                    HomeSysConfig.INSTANCE.loadConfigMessage("HOME_ON_OFF", new HomeSysConfig.SysConfigCallback() {
+                    HomeSysConfig.INSTANCE.loadConfigMessage("BUTTON_H5_URL", new HomeSysConfig.SysConfigCallback() {
                         @Override
                         public void success() {
                             // the config is only available once it has been loaded

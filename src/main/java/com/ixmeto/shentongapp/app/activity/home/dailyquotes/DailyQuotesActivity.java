@@ -145,6 +145,7 @@ public class DailyQuotesActivity extends BaseActivity<DailyQueuePresenter,
             papDaily.setUrl(Objects.requireNonNull(dailySentence.getAudio())).build();
             papDaily.play();
             tvTimeQuote.setText(DateUtil.getDateTimestampToDay(dailySentence.getStage_date())+"");
+            rlRecord.setRefText(dailySentence.getEn_sentence());
 
             // These values are cached for the share buttons, which read the fields and not
             // dailySentence.
@@ -167,7 +168,6 @@ public class DailyQuotesActivity extends BaseActivity<DailyQueuePresenter,
         if (MusicService.getInstance() != null) {
             MusicService.getInstance().pause();
         }
-        rlRecord.setRefText("helloword");
         rlRecord.setShowAudio(false);
         tvQueueBefore.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -135,6 +135,7 @@ public class ReadWrodListActivity extends BaseActivity<ReadWordListPresenter, Re
         imgShare.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(@org.jetbrains.annotations.Nullable View v) {
+                allAdapterDialog.showDialog();
             }
 
             @Override
@@ -192,6 +193,7 @@ public class ReadWrodListActivity extends BaseActivity<ReadWordListPresenter, Re
                 String audioUrl = rwlData.getAudioUrl();
                 imgUrl = rwlData.getImgDetailUrl();
                 title = rwlData.getWordEnContent();
+                rlRecord.setRefText(title);
                 if (!datas.isEmpty() && !audioUrl.isEmpty()) {
                     // In vertical mode a grid tap already starts playback and then scrolls the
                     // picker; this check stops that scroll from starting the same audio again.

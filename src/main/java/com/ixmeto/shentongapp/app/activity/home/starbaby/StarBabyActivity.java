@@ -69,9 +69,10 @@ public class StarBabyActivity extends BaseActivity {
             MusicService.getInstance().pause();
         }
         String videoUrl = getIntent().getStringExtra("videoUrl");
-        // The player is only built when the extra is present.
+        // The player is only given a source when the extra is present.
+        playAudioProgressRelativaLayout.setPlayerView(pvStarBaby);
         if (videoUrl != null) {
-            playAudioProgressRelativaLayout.setPlayerView(pvStarBaby).setUrl(videoUrl).build();
+            playAudioProgressRelativaLayout.setUrl(videoUrl).build();
         }
         playAudioProgressRelativaLayout.play();
     }

@@ -60,6 +60,7 @@ public class ChildSongAllAdapter extends BaseQuickAdapter<ChildSong, BaseViewHol
             @Override
             public void onClick(View v) {
 
+                videoList.clear();
                 List<ChildSong> list = getData();
                 for (int i = 0; i < list.size(); i++) {
                     ChildSong childSong = list.get(i);
