@@ -83,6 +83,9 @@ public final class StubServer {
     /** A copy of the user record with this phone (reply keys plus union_id, openid, default_class, unlocked, collected), or null. */
     public JsonObject user(String phone) { synchronized (store) { JsonObject u = store.byPhone(phone); return u == null ? null : u.deepCopy(); } }
 
+    /** The login-type switch (seed "1"); "0" hides the WeChat login button. */
+    public void setLoginTypeSwitch(String value) { synchronized (store) { store.d.addProperty("login_type_switch", value); } }
+
     /** A fresh token for the user with this phone (as a login would issue), or null when there is no such user. */
     public String tokenFor(String phone) { synchronized (store) { JsonObject u = store.byPhone(phone); return u == null ? null : store.issue(u); } }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ixmeto.shentongapp.MainActivity;
@@ -88,5 +89,12 @@ public class WechatLoginTest extends LoginTestBase {
         phoneLogin(login, "13812345678");
         waitFor("onboarding", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("", server.user("13812345678").get("union_id").getAsString());
+    }
+
+    @Test
+    public void switchOffHidesTheWechatButton() {
+        server.setLoginTypeSwitch("0");
+        LoginActivity login = start(LoginActivity.class, null);
+        waitFor("button hidden", () -> login.findViewById(R.id.tv_wx_login).getVisibility() == View.GONE);
     }
 }
