@@ -96,6 +96,11 @@ public final class StubServer {
 
     public void setAppVersion(String version) { setAppVersion(version, 1); }
 
+    /** Whether the upgrade answer orders a logged-in user to be logged out (isLoginout 1). */
+    public void setLoginout(boolean on) {
+        synchronized (store) { store.version.addProperty("isLoginout", on ? 1 : 0); }
+    }
+
     /** "METHOD /path?query" of every request received, oldest first. */
     public List<String> requests() { synchronized (store) { return new ArrayList<>(store.requests); } }
 

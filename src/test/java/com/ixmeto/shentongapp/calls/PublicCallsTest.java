@@ -1,0 +1,135 @@
+package com.ixmeto.shentongapp.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.OperationCanceledException;
+import android.util.Base64;
+
+import com.ixmeto.shentongapp.AppTestBase;
+import com.ixmeto.shentongapp.app.activity.newyearcourse.YearCourseManager;
+import com.ixmeto.shentongapp.app.utils.VersionUtils;
+import com.ixmeto.shentongapp.http.HttpMethod;
+import com.ixmeto.shentongapp.logging.ErrorLogReporter;
+import com.ixmeto.shentongapp.request.HttpDispatcher;
+
+import net.ResponseCallback;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.bus.EventBus;
+import app.bus.BusKtKt;
+import app.database.query.CancelableQuery;
+import app.database.query.SignalQuery;
+import okhttp3.Call;
+import okhttp3.Response;
+import rx.Subscription;
+
+/** J24 error log, J25 signed requests, J26 event bus, J27 cancellable query, J28 the version rule. */
+public class PublicCallsTest extends AppTestBase {
+
+    @Test
+    public void errorLogReachesTheServer() {
+        YearCourseManager.lessonId = "42";
+        ErrorLogReporter.INSTANCE.submitErrorLog();
+        waitFor("error log", () -> !server.errorLogs().isEmpty());
+        String log = server.errorLogs().get(0);
+        assertTrue(log, log.contains("\"platform\":\"android\"") && log.contains("lessonId 42"));
+    }
+
+    @Test
+    public void signedGetAndPostCarryTheirSignature() throws Exception {
+        AtomicInteger answers = new AtomicInteger();
+        ResponseCallback callback = new ResponseCallback() {
+            @Override public void onFailure(Call call, IOException e) { }
+            @Override public void onResponse(Call call, Response response) { answers.incrementAndGet(); }
+        };
+        Date now = new Date(1700000000000L);
+        Map<String, Object> query = new HashMap<>();
+        query.put("limit", 3);
+        HttpDispatcher.request("key1", "secret", now, server.baseUrl() + "api/v2/front/tellstory", query, null, HttpMethod.GET, null, callback);
+        Map<String, Object> form = new HashMap<>();
+        form.put("name", "Amy");
+        HttpDispatcher.request("key1", "secret", now, server.baseUrl() + "api/v2/front/tellstory", new HashMap<>(), form,
+                HttpMethod.POST, "application/json", callback);
+        waitFor("both answers", () -> answers.get() == 2);
+
+        Uri get = sent("GET ");
+        assertEquals("key1", get.getQueryParameter("appKey"));
+        assertEquals(hmac("GET\n\n1700000000000\nappKey=key1&limit=3&timestamp=1700000000000"), get.getQueryParameter("sign"));
+        Uri post = sent("POST ");
+        assertEquals(hmac("POST\napplication/json\n1700000000000\nappKey=key1&name=Amy&timestamp=1700000000000"), post.getQueryParameter("sign"));
+    }
+
+    private static Uri sent(String method) {
+        String request = server.requests().stream().filter(r -> r.startsWith(method)).findFirst().get();
+        return Uri.parse("http://h" + request.substring(method.length()));
+    }
+
+    private static String hmac(String canonical) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec("secret".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        return Base64.encodeToString(mac.doFinal(canonical.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    }
+
+    @Test
+    public void busDeliversToRegisteredSubscribersOnly() {
+        List<String> got = new ArrayList<>();
+        Object owner = new Object();
+        Subscription s = EventBus.instance.getBus().ofType(String.class).subscribe(got::add);
+        BusKtKt.bind(s, owner);
+        EventBus.instance.post("one");
+        EventBus.instance.post(1);
+        EventBus.instance.unregister(owner);
+        EventBus.instance.post("two");
+        assertEquals(List.of("one"), got);
+        assertTrue(s.isUnsubscribed());
+    }
+
+    @Test
+    public void queryReturnsRowsAndACancelledOneStops() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("create table word(name text)");
+        db.execSQL("insert into word values ('apple'), ('bee')");
+        SignalQuery query = new SignalQuery();
+        CancelableQuery.CancelHandle handle = query.createHandle();
+        try (Cursor c = query.query(db, "select name from word where name > ?", new String[]{"b"}, handle)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("bee", c.getString(0));
+            assertFalse(c.moveToNext());
+        }
+        handle.cancel();
+        try {
+            query.query(db, "select name from word", null, handle).getCount();
+            fail("a cancelled query runs");
+        } catch (OperationCanceledException expected) {
+        }
+    }
+
+    @Test
+    public void versionRuleOffersOnlyStrictlyNewerVersions() {
+        assertTrue(VersionUtils.compareVersions("2.5.4", "2.10.0"));
+        assertTrue(VersionUtils.compareVersions("1.2", "1.2.1"));
+        assertFalse(VersionUtils.compareVersions("2.5.4", "2.5.4"));
+        assertFalse(VersionUtils.compareVersions("1.2.0", "1.2"));
+        assertFalse(VersionUtils.compareVersions("2.10.0", "2.9.9"));
+        assertFalse(VersionUtils.compareVersions("2.5.4", "2.6-beta"));
+    }
+}
