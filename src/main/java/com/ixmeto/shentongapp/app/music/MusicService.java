@@ -109,7 +109,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
     public static final String ACTION_PREV = "com.cyl.music_lake.notify.prev";
 
     public static final String FROM_MEDIA_BUTTON = "media";
-    long remaining;
+    long remaining = 1000;
     public String musicType;
 
     public static final int AUDIO_FOCUS_CHANGE = 12;
@@ -246,6 +246,8 @@ public class MusicService extends Service implements Player.EventListener, Cache
             player.prepare(mediaSource);
             // 使用代理服务器进行网络音频缓存边读取边播放
             proxy.registerCacheListener(this, proxyUrl);
+        } else {
+            player.prepare(new ExoPlayerMediaSourceBuilder(this, url).getMediaSource(false));
         }
 
         // Every start() posts another UPDATE_PROGRESS, and each tick reposts itself. Ticks stop
@@ -307,8 +309,8 @@ public class MusicService extends Service implements Player.EventListener, Cache
                 index++;
                 break;
             case 102://随机播放
-                // The product lies in [-1, size - 1), and the int cast truncates toward zero.
-                index = (int) (Math.random() * musicList.size() - 1.0);
+                // Any index from 0 to size - 1.
+                index = (int) (Math.random() * musicList.size());
                 break;
             default:
                 break;
@@ -358,10 +360,9 @@ public class MusicService extends Service implements Player.EventListener, Cache
                 playControl.seekTo((int) curr);
                 playControl.setMax((int) tota);
             }
-            // This delay is reused by every UPDATE_PROGRESS tick. It is 0 until the first seek.
-            // For example, curr 2300 and tota 10000 give 1000 - (10000 - 300) = -8700, and Handler
-            // treats a negative delay as zero.
-            remaining = 1000 - (tota - (curr % 1000));
+            // This delay is reused by every UPDATE_PROGRESS tick: the time to the next full second,
+            // 1 to 1000 ms.
+            remaining = 1000 - (curr % 1000);
         }
 
     }

@@ -1,0 +1,107 @@
+package com.ixmeto.shentongapp.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixmeto.shentongapp.AppTestBase;
+import com.ixmeto.shentongapp.R;
+import com.ixmeto.shentongapp.app.activity.video.VideoActivity;
+import com.ixmeto.shentongapp.app.activity.video.VideoContral;
+import com.ixmeto.shentongapp.app.activity.webview.AndroidInterface;
+import com.ixmeto.shentongapp.app.activity.webview.WebViewActivity;
+import com.ixmeto.shentongapp.app.common.NewUserConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+/** J20: the bridge page served by the backend, loaded in WebViewActivity; the test sends what the page's buttons send. */
+@Config(shadows = NumericHostShadow.class)
+public class WebBridgeTest extends AppTestBase {
+
+    /** The message the page's send(viewType, funcType, data) passes to android.JavaScriptMessageCommon. */
+    private static String message(int viewType, int funcType, String data) {
+        JsonObject m = new JsonObject();
+        m.addProperty("interactionViewType", viewType);
+        m.addProperty("interactionFuncType", funcType);
+        m.addProperty("interactionData", data);
+        return m.toString();
+    }
+
+    /** The object the app's last appToH5(...) call handed the page. */
+    private static JsonObject lastAnswer(ShadowWebView web) {
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("appToH5(") && js.endsWith(")"));
+        return JsonParser.parseString(js.substring(8, js.length() - 1)).getAsJsonObject();
+    }
+
+    private static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void bridgePagePlaysVideosAndGetsItsEvaluatedUploadedRecording() throws Exception {
+        login("13900000001");
+        String url = server.baseUrl() + "h5/bridge.html";
+        assertTrue(new String(get(url), "UTF-8").contains("android.JavaScriptMessageCommon"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        WebView webView = (WebView) ((ViewGroup) activity.findViewById(R.id.webview_course)).getChildAt(0);
+        ShadowWebView web = shadowOf(webView);
+        assertEquals(url, web.getLastLoadedUrl());
+        web.getWebViewClient().onPageFinished(webView, url);
+        assertEquals("sessionStorage.setItem('payId','" + NewUserConfig.INSTANCE.getUserId() + "');", web.getLastEvaluatedJavascript());
+        AndroidInterface bridge = (AndroidInterface) web.getJavascriptInterface("android");
+
+        // type 1 func 0: the video list plays in VideoActivity from the given index
+        String clip = server.baseUrl() + "files/clip.mp4";
+        bridge.JavaScriptMessageCommon(message(1, 0, "{\"index\":1,\"data\":[{\"videoUrl\":\"" + clip + "\",\"videoName\":\"Video one\"},"
+                + "{\"videoUrl\":\"" + clip + "\",\"videoName\":\"Video two\"}]}"));
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(1, video.getIntExtra("playIndex", -1));
+        assertEquals("Video two", video.getStringExtra("name"));
+        assertEquals(2, VideoContral.INSTANCE.getVideoListData().size());
+
+        // func 1 starts the recording, func 2 stops it: evaluated, uploaded, answered with the audio URL
+        bridge.JavaScriptMessageCommon(message(1, 1, "{\"count\":\"0\",\"isLimit\":0,\"text\":\"hello\",\"type\":\"1\"}"));
+        idle();
+        assertEquals(1, lastAnswer(web).get("interactionFuncType").getAsInt());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        bridge.JavaScriptMessageCommon(message(1, 2, ""));
+        waitFor("the evaluation answer", () -> web.getLastEvaluatedJavascript().contains("audioUrl"));
+        JsonObject answer = lastAnswer(web);
+        assertEquals(2, answer.get("interactionFuncType").getAsInt());
+        JsonObject result = answer.getAsJsonObject("interactionData").getAsJsonObject("data");
+        assertEquals(1, answer.getAsJsonObject("interactionData").get("success").getAsInt());
+        assertEquals(80, result.get("pronAccuracy").getAsInt());
+        String audioUrl = result.get("audioUrl").getAsString();
+        String key = audioUrl.substring(audioUrl.indexOf("nk/audio/user/"));
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("PUT /" + key)).count());
+        assertArrayEquals(server.uploaded(key), get(audioUrl));
+        assertEquals("RIFF", new String(get(audioUrl), 0, 4, "US-ASCII"));
+
+        // func 3 shows the share button
+        bridge.JavaScriptMessageCommon(message(1, 3, "{\"type\":1,\"data\":{\"title\":\"Bridge share\",\"desc\":\"d\",\"imgUrl\":\"\",\"link\":\"\"}}"));
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_share).getVisibility());
+    }
+}
