@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.activity.home.MultipleItem;
@@ -16,6 +17,7 @@ import com.ixmeto.shentongapp.app.music.MusicService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J12 talk stories: the row's "more" lists the stories, a tap plays them in the music player. */
 public class TalkStoryTest extends HomeTestBase {
@@ -28,6 +30,13 @@ public class TalkStoryTest extends HomeTestBase {
         RecyclerView list = stories.findViewById(R.id.rv_talk_story);
         waitFor("stories", () -> list.getChildCount() > 2);
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("小熊过河", "三只小猪")));
+
+        // pull to refresh asks again and stops the spinner
+        SwipeRefreshLayout srl = stories.findViewById(R.id.srl_talk);
+        srl.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(srl, "mListener").onRefresh();
+        waitFor("refresh", () -> !srl.isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         click(list.getChildAt(1));
         assertEquals(MusicService.class.getName(), shadowOf(stories).getNextStartedService().getComponent().getClassName());
