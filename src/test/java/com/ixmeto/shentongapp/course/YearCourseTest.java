@@ -158,6 +158,13 @@ public class YearCourseTest extends AppTestBase {
         waitFor("report", () -> "88分".equals(text(report, R.id.tv_report_card_score)));
         assertEquals("1", text(report, R.id.tv_report_day_num));
         assertEquals("Hello, I am Amy.", text(report, R.id.tv_report_card_sence));
+        // my recording plays; once the clip has stopped, a tap plays it again
+        android.widget.ImageView mine = report.findViewById(R.id.img_sence_my);
+        click(mine);
+        assertEquals(R.drawable.ic_report_play, shadowOf(mine.getDrawable()).getCreatedFromResId());
+        waitFor("clip stopped", () -> shadowOf(mine.getDrawable()).getCreatedFromResId() == R.drawable.ic_report_teacher_voice);
+        click(mine);
+        assertEquals(R.drawable.ic_report_play, shadowOf(mine.getDrawable()).getCreatedFromResId());
     }
 
     private static boolean soundPlayed(int res) throws Exception {
