@@ -52,8 +52,8 @@ import java.util.Objects;
 
 /**
  * One page of the course pager. The "tag" argument picks the mode: "1" loads age courses, "2"
- * loads goods with courseType "2", and "3" loads the classes on sale. A placeholder panel replaces the list
- * when the user is logged out or the list is empty.
+ * loads goods with courseType "2", and "3" loads the classes on sale. A placeholder panel replaces
+ * the list when the user is logged out or the list is empty.
  */
 public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCourseContract.View> implements MineCourseContract.View {
 
