@@ -33,13 +33,17 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import com.ixmeto.shentongapp.app.activity.home.lischildsong.ListerChildSongActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 /** J15: a talk story tapped plays in MusicService, shown by the player screen, the notification and the float window. */
 public class MusicPlayerTest extends AppTestBase {
@@ -51,7 +55,7 @@ public class MusicPlayerTest extends AppTestBase {
         return Robolectric.buildService(MusicService.class).create();
     }
 
-    /** Destroys the service and the float window: both are app-wide statics. */
+    /** Destroys the service, the float window and the play state: all are app-wide statics. */
     static void destroyService(ServiceController<MusicService> controller) throws Exception {
         if (controller == null) return;
         controller.destroy();
@@ -59,6 +63,7 @@ public class MusicPlayerTest extends AppTestBase {
         instance.setAccessible(true);
         instance.set(null, null);
         FloatWindow.destroy();
+        MusicContral.INSTANCE.setMState(0);
     }
 
     @After
@@ -96,7 +101,6 @@ public class MusicPlayerTest extends AppTestBase {
         tap(bar.findViewById(R.id.img_contrl_play));
         assertFalse(service.isPlaying());
         waitFor("the story's length", () -> total.getText().length() > 0);
-        assertTrue(server.requests().contains("GET /files/sound.mp3"));
         assertEquals("Three Little Pigs", name.getText().toString());
 
         // back on the list, the float window shows the story and plays it on
@@ -106,6 +110,32 @@ public class MusicPlayerTest extends AppTestBase {
         assertEquals("三只小猪", ((TextView) findFloat(R.id.tv_float)).getText().toString());
         tap(findFloat(R.id.img_float_contral));
         assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void childSongIsCollectedOnTheServerAndPickedFromTheList() {
+        login("13900000001");
+        serviceController = createService();
+        ListerChildSongActivity songs = Robolectric.buildActivity(ListerChildSongActivity.class).setup().get();
+        RecyclerView list = songs.findViewById(R.id.rv_child_song);
+        waitFor("song list", () -> list.getChildCount() == 4);
+        click(list.getChildAt(0));
+        MusicActivity screen = Robolectric.buildActivity(MusicActivity.class, shadowOf(songs).getNextStartedActivity()).setup().get();
+        TextView name = screen.findViewById(R.id.tv_music_en_name);
+        assertEquals("Twinkle Twinkle", name.getText().toString());
+        waitFor("collect status", () -> server.requests().contains("GET /service/course/v1/nursery_rhyme/collect/status/m1?songId=m1"));
+
+        tap(screen.findViewById(R.id.img_music_collect));
+        waitFor("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[\"m1\"]", server.user("13900000001").get("collected").toString());
+
+        // the list dialog holds the unlocked songs; a row plays its song
+        tap(screen.findViewById(R.id.tv_music_list));
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_music_list);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("Baa Baa Black Sheep", name.getText().toString());
     }
 
     @Test

@@ -19,12 +19,15 @@ import com.ixmeto.shentongapp.app.activity.video.VideoActivity;
 import com.ixmeto.shentongapp.app.activity.video.VideoContral;
 import com.ixmeto.shentongapp.app.activity.webview.AndroidInterface;
 import com.ixmeto.shentongapp.app.activity.webview.WebViewActivity;
+import com.ixmeto.shentongapp.app.activity.home.starbaby.StarBabyActivity;
 import com.ixmeto.shentongapp.app.common.NewUserConfig;
+import com.ixmeto.shentongapp.app.common.OssConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -103,5 +106,37 @@ public class WebBridgeTest extends AppTestBase {
         bridge.JavaScriptMessageCommon(message(1, 3, "{\"type\":1,\"data\":{\"title\":\"Bridge share\",\"desc\":\"d\",\"imgUrl\":\"\",\"link\":\"\"}}"));
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_share).getVisibility());
+    }
+
+    @Test
+    public void bridgeMessagesOpenStarBabyShareAndClearTheOssField() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", server.baseUrl() + "h5/bridge.html")).setup().get();
+        WebView webView = (WebView) ((ViewGroup) activity.findViewById(R.id.webview_course)).getChildAt(0);
+        AndroidInterface bridge = (AndroidInterface) shadowOf(webView).getJavascriptInterface("android");
+
+        // type 0: the star-baby video, only with a URL
+        bridge.JavaScriptMessageCommon(message(0, 0, "{\"url\":\"\"}"));
+        assertEquals("暂无该视频链接", ShadowToast.getTextOfLatestToast());
+        bridge.JavaScriptMessageCommon(message(0, 0, "{\"url\":\"" + server.baseUrl() + "files/clip.mp4\"}"));
+        Intent star = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StarBabyActivity.class.getName(), star.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "files/clip.mp4", star.getStringExtra("videoUrl"));
+
+        // type 2 func 0: the banner share shows the button; sharing answers the page with success
+        bridge.JavaScriptMessageCommon(message(2, 0, "{\"type\":1,\"data\":{\"title\":\"t\",\"desc\":\"d\",\"imgUrl\":\"\",\"link\":\"\"}}"));
+        idle();
+        View share = activity.findViewById(R.id.img_share);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        click(share);
+        JsonObject answer = lastAnswer(shadowOf(webView));
+        assertEquals(2, answer.get("interactionViewType").getAsInt());
+        assertEquals(1, answer.getAsJsonObject("interactionData").get("success").getAsInt());
+        assertEquals(View.GONE, share.getVisibility());
+
+        // type 1 func 4: the course page committed; the stored OSS field is cleared
+        OssConfig.INSTANCE.setW("word");
+        bridge.JavaScriptMessageCommon(message(1, 4, ""));
+        assertEquals("", OssConfig.INSTANCE.getW());
     }
 }
