@@ -42,6 +42,8 @@ public class ReadWordTest extends HomeTestBase {
         TextView counter = words.findViewById(R.id.tv_read_current);
         waitFor("cards", () -> "(1/3)".equals(counter.getText().toString()));
         assertTrue(texts(words.getWindow().getDecorView()).contains("动物"));
+        // the centred card's audio is fetched for playing
+        waitFor("word audio", () -> server.requests().contains("GET /files/sound.mp3"));
 
         // centring another card moves the counter
         ((DiscreteScrollView) words.findViewById(R.id.item_picker)).scrollToPosition(2);
