@@ -35,6 +35,8 @@ import java.util.concurrent.TimeUnit;
 
 import com.ixmeto.shentongapp.app.activity.home.lischildsong.ListerChildSongActivity;
 
+import com.ixmeto.shentongapp.app.utils.MMkvUtil;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,6 +117,7 @@ public class MusicPlayerTest extends AppTestBase {
     @Test
     public void childSongIsCollectedOnTheServerAndPickedFromTheList() {
         login("13900000001");
+        PlayQueueManager.setModeIndex(0);
         serviceController = createService();
         ListerChildSongActivity songs = Robolectric.buildActivity(ListerChildSongActivity.class).setup().get();
         RecyclerView list = songs.findViewById(R.id.rv_child_song);
@@ -136,6 +139,13 @@ public class MusicPlayerTest extends AppTestBase {
         assertEquals(2, rows.getAdapter().getItemCount());
         tap(rows.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("Baa Baa Black Sheep", name.getText().toString());
+
+        // the mode button goes on from list order to single loop, which is stored
+        TextView mode = screen.findViewById(R.id.tv_music_mode);
+        assertEquals("列表循环", mode.getText().toString());
+        tap(mode);
+        assertEquals("单曲循环", mode.getText().toString());
+        assertEquals(1, MMkvUtil.getMMkv().decodeInt("playMode"));
     }
 
     @Test

@@ -138,5 +138,9 @@ public class WebBridgeTest extends AppTestBase {
         OssConfig.INSTANCE.setW("word");
         bridge.JavaScriptMessageCommon(message(1, 4, ""));
         assertEquals("", OssConfig.INSTANCE.getW());
+
+        // back with no page history closes the screen
+        click(activity.findViewById(R.id.img_back));
+        assertTrue(activity.isFinishing());
     }
 }
