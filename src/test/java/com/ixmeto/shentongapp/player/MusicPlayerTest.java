@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,14 @@ import java.util.concurrent.TimeUnit;
 import com.ixmeto.shentongapp.app.activity.home.lischildsong.ListerChildSongActivity;
 
 import com.ixmeto.shentongapp.app.utils.MMkvUtil;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,7 +95,8 @@ public class MusicPlayerTest extends AppTestBase {
         assertEquals(MusicService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent open = shadowOf(stories.get()).getNextStartedActivity();
         MusicActivity screen = Robolectric.buildActivity(MusicActivity.class, open).setup().get();
-        TextView name = screen.findViewById(R.id.tv_music_cn_name), total = screen.findViewById(R.id.tv_music_total);
+        TextView name = screen.findViewById(R.id.tv_music_cn_name);
+        SeekBar progress = screen.findViewById(R.id.sb_music_progress);
         assertEquals("Three Little Pigs", name.getText().toString());
         assertTrue(service.isPlaying());
 
@@ -102,7 +112,7 @@ public class MusicPlayerTest extends AppTestBase {
         assertEquals("Three Little Pigs", ((TextView) bar.findViewById(R.id.tv_contral_title)).getText().toString());
         tap(bar.findViewById(R.id.img_contrl_play));
         assertFalse(service.isPlaying());
-        waitFor("the story's length", () -> total.getText().length() > 0);
+        waitFor("the story's length (792 ms) as the progress bar's end", () -> progress.getMax() == 792);
         assertEquals("Three Little Pigs", name.getText().toString());
 
         // back on the list, the float window shows the story and plays it on
@@ -173,6 +183,22 @@ public class MusicPlayerTest extends AppTestBase {
             picked.add(service.getIndex());
         }
         assertEquals(3, picked.size());
+    }
+
+    @Test
+    public void localSongFileIsPlayed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        serviceController = createService();
+        File file = new File(app.getExternalFilesDir("Download"), "song.mp3");
+        try (InputStream in = new URL(server.baseUrl() + "files/sound.mp3").openStream()) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        String uri = FileProvider.getUriForFile(app, "com.ixmeto.shentongapp.fileProvider", file).toString();
+        MusicContral.INSTANCE.updateMusicList(Collections.singletonList(new Music("l", uri, "Local", "本地", "", "", "")), 0);
+        MusicActivity screen = Robolectric.buildActivity(MusicActivity.class, new Intent(app, MusicActivity.class).putExtra("type", "2")).setup().get();
+        SeekBar progress = screen.findViewById(R.id.sb_music_progress);
+        waitFor("the local song's length as the progress bar's end", () -> progress.getMax() == 792);
+        assertEquals("Local", ((TextView) screen.findViewById(R.id.tv_music_en_name)).getText().toString());
     }
 
     /** A click without idling the clock first (these listeners do not debounce). */
