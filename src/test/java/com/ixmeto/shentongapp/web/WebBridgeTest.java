@@ -143,4 +143,23 @@ public class WebBridgeTest extends AppTestBase {
         click(activity.findViewById(R.id.img_back));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void uploadWithoutAValidTokenReportsAnErrorAndPutsNothing() {
+        final String[] outcome = {null};
+        OssConfig.INSTANCE.createOss("hello", new byte[]{1, 2, 3}, "", new OssConfig.OssCallBack() {
+            @Override
+            public void onSuccess(String url) {
+                outcome[0] = url;
+            }
+
+            @Override
+            public void onError() {
+                outcome[0] = "error";
+            }
+        }, "nk/audio/user/");
+        waitFor("the upload's outcome", () -> outcome[0] != null);
+        assertEquals("error", outcome[0]);
+        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("PUT ")));
+    }
 }
