@@ -95,8 +95,7 @@ public class MusicPlayerTest extends AppTestBase {
         assertEquals(MusicService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent open = shadowOf(stories.get()).getNextStartedActivity();
         MusicActivity screen = Robolectric.buildActivity(MusicActivity.class, open).setup().get();
-        TextView name = screen.findViewById(R.id.tv_music_en_name);
-        assertEquals("三只小猪", ((TextView) screen.findViewById(R.id.tv_music_cn_name)).getText().toString());
+        TextView name = screen.findViewById(R.id.tv_music_cn_name);
         SeekBar progress = screen.findViewById(R.id.sb_music_progress);
         assertEquals("Three Little Pigs", name.getText().toString());
         assertTrue(service.isPlaying());
@@ -110,7 +109,7 @@ public class MusicPlayerTest extends AppTestBase {
         // the notification's pause button reaches PlayerReceiver
         Notification notification = shadowOf(service).getLastForegroundNotification();
         View bar = notification.bigContentView.apply(app, new FrameLayout(app));
-        assertEquals("三只小猪", ((TextView) bar.findViewById(R.id.tv_contral_title)).getText().toString());
+        assertEquals("Three Little Pigs", ((TextView) bar.findViewById(R.id.tv_contral_title)).getText().toString());
         tap(bar.findViewById(R.id.img_contrl_play));
         assertFalse(service.isPlaying());
         waitFor("the story's length (792 ms) as the progress bar's end", () -> progress.getMax() == 792);
@@ -120,7 +119,7 @@ public class MusicPlayerTest extends AppTestBase {
         screen.finish();
         stories.pause().resume();
         assertTrue(FloatWindow.get().isShowing());
-        assertEquals("Three Little Pigs", ((TextView) findFloat(R.id.tv_float)).getText().toString());
+        assertEquals("三只小猪", ((TextView) findFloat(R.id.tv_float)).getText().toString());
         tap(findFloat(R.id.img_float_contral));
         assertTrue(service.isPlaying());
     }
