@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ixmeto.shentongapp.app.common.AllConfig;
 import com.ixmeto.shentongapp.app.common.NewUserConfig;
 
@@ -17,8 +19,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -40,6 +44,8 @@ public abstract class AppTestBase {
         // app-wide singletons outlive a test in the same JVM
         NewUserConfig.INSTANCE.clear();
         AllConfig.INSTANCE.setLogin(false);
+        // FileProvider keeps the file roots of the test that used it first; each test has its own folders
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** A logged-in session of a seeded user, as the phone login stores it; returns the token. */
