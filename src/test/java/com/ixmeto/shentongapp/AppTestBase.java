@@ -14,7 +14,9 @@ import androidx.core.content.FileProvider;
 
 import com.ixmeto.shentongapp.app.common.AllConfig;
 import com.ixmeto.shentongapp.app.common.NewUserConfig;
+import com.ixmeto.shentongapp.app.net.OkHttpManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 /** Runs each test under Robolectric with the backend stand-in on the port of the api_host setting. */
@@ -46,6 +49,13 @@ public abstract class AppTestBase {
         AllConfig.INSTANCE.setLogin(false);
         // FileProvider keeps the file roots of the test that used it first; each test has its own folders
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** Lets this test's server calls answer now: a late reply (a 20019 for a token of this test) would end the next test's session. */
+    @After
+    public void finishServerCalls() {
+        Dispatcher calls = OkHttpManager.getInstance().providerAutoCacheOkHttpClient().dispatcher();
+        waitFor("server calls of the test", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 
     /** A logged-in session of a seeded user, as the phone login stores it; returns the token. */
