@@ -49,6 +49,8 @@ public abstract class AppTestBase {
         AllConfig.INSTANCE.setLogin(false);
         // FileProvider keeps the file roots of the test that used it first; each test has its own folders
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        // the screens of earlier tests stay subscribed to the default bus and would reload on this test's events
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
     /** Lets this test's server calls answer now: a late reply (a 20019 for a token of this test) would end the next test's session. */
