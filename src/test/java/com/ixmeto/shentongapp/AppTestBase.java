@@ -57,7 +57,13 @@ public abstract class AppTestBase {
     @After
     public void finishServerCalls() {
         Dispatcher calls = OkHttpManager.getInstance().providerAutoCacheOkHttpClient().dispatcher();
-        waitFor("server calls of the test", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        // a finished call hands its reply to the main thread a moment later
+        long[] quietSince = {0};
+        waitFor("server calls of the test", () -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) quietSince[0] = 0;
+            else if (quietSince[0] == 0) quietSince[0] = System.currentTimeMillis();
+            return quietSince[0] > 0 && System.currentTimeMillis() - quietSince[0] > 200;
+        });
     }
 
     /** A logged-in session of a seeded user, as the phone login stores it; returns the token. */

@@ -67,6 +67,8 @@ public class HomeFragmentTest extends HomeTestBase {
         click(home.findViewById(R.id.rl_nologin_title));
         assertEquals(Collections.singletonList(LoginActivity.class.getName()), started(home));
 
+        // the guest's calls answer first: a late 20019 would end the session logged in below
+        finishServerCalls();
         login("13900000001");
         EventBus.getDefault().post("UPDATE_INFO");
         waitFor("class card", () -> "1".equals(items().get(2).getObject()));
