@@ -51,6 +51,9 @@ public class MainActivityTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(shown(activity, HomeFragment.class));
+        // the back key does not close it: agreeing or exiting are the only ways out
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
 
         // the privacy link opens the page the BUTTON_H5_URL config names
         TextView content = dialog.findViewById(R.id.tv_home_content);

@@ -64,14 +64,14 @@ public class HttpRequest {
         MediaType contentType = MediaType.parse(mediaType);
 
         if (MEDIA_FORM_URLENCODED.equals(mediaType)) {
-            // Every value goes through Gson, strings included, so a value abc is sent as "abc"
-            // with the quotes and the number 1 as 1.
+            // Every value is sent as its plain text, so a value abc is sent as abc and the number 1
+            // as 1, the same text the signature is computed over.
             List<BasicNameValuePair> pairs = new ArrayList<>();
             // A null map gives an empty form body here, while the multipart and octet-stream
             // branches need a non-null map.
             if (params != null) {
                 params.forEach((key, value) -> {
-                    pairs.add(new BasicNameValuePair(key, new Gson().toJson(value)));
+                    pairs.add(new BasicNameValuePair(key, String.valueOf(value)));
                 });
             }
             body = RequestBody.create(contentType, URLEncodedUtils.format(pairs, "UTF-8"));

@@ -16,6 +16,7 @@ import com.ixmeto.shentongapp.app.activity.newyearcourse.YearCourseManager;
 import com.ixmeto.shentongapp.app.utils.VersionUtils;
 import com.ixmeto.shentongapp.http.HttpMethod;
 import com.ixmeto.shentongapp.logging.ErrorLogReporter;
+import com.ixmeto.shentongapp.logging.HttpRequest;
 import com.ixmeto.shentongapp.request.HttpDispatcher;
 
 import net.ResponseCallback;
@@ -66,16 +67,18 @@ public class PublicCallsTest extends AppTestBase {
         query.put("limit", 3);
         HttpDispatcher.request("key1", "secret", now, server.baseUrl() + "api/v2/front/tellstory", query, null, HttpMethod.GET, null, callback);
         Map<String, Object> form = new HashMap<>();
-        form.put("name", "Amy");
-        HttpDispatcher.request("key1", "secret", now, server.baseUrl() + "api/v2/front/tellstory", new HashMap<>(), form,
-                HttpMethod.POST, "application/json", callback);
+        form.put("phone", "13712345678");
+        HttpDispatcher.request("key1", "secret", now, server.baseUrl() + "service/user/v1/send/login/code", new HashMap<>(), form,
+                HttpMethod.POST, HttpRequest.MEDIA_FORM_URLENCODED, callback);
         waitFor("both answers", () -> answers.get() == 2);
+        // the form value arrives as the bare number that was signed
+        assertTrue(server.codeFor("13712345678") != null);
 
         Uri get = sent("GET ");
         assertEquals("key1", get.getQueryParameter("appKey"));
         assertEquals(hmac("GET\n\n1700000000000\nappKey=key1&limit=3&timestamp=1700000000000"), get.getQueryParameter("sign"));
         Uri post = sent("POST ");
-        assertEquals(hmac("POST\napplication/json\n1700000000000\nappKey=key1&name=Amy&timestamp=1700000000000"), post.getQueryParameter("sign"));
+        assertEquals(hmac("POST\napplication/x-www-form-urlencoded\n1700000000000\nappKey=key1&phone=13712345678&timestamp=1700000000000"), post.getQueryParameter("sign"));
     }
 
     private static Uri sent(String method) {

@@ -1,12 +1,16 @@
 package com.ixmeto.shentongapp.login;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.ixmeto.shentongapp.AppTestBase;
+import com.ixmeto.shentongapp.MainActivity;
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.activity.login.LoginActivity;
+import com.ixmeto.shentongapp.app.utils.MMkvUtil;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -26,10 +30,27 @@ public abstract class LoginTestBase extends AppTestBase {
         return c.get();
     }
 
+    /** Runs steps on other screens while they cover this one, which is paused and stopped as on a phone, then comes back. */
+    protected void whileCovered(Activity screen, Runnable steps) {
+        ActivityController<?> c = started.stream().filter(s -> s.get() == screen).findFirst().get();
+        c.pause().stop();
+        steps.run();
+        c.start().resume();
+        idle();
+    }
+
     @After
     public void destroyScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         idle();
+    }
+
+    /** The main screen of a user who has accepted the privacy terms (its permission requests left out). */
+    protected MainActivity startMain() {
+        MMkvUtil.isFirst(1);
+        MainActivity main = start(MainActivity.class, null);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        return main;
     }
 
     /** The login screen with the phone form shown. */

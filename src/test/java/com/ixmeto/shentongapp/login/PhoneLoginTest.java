@@ -10,12 +10,16 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixmeto.shentongapp.MainActivity;
 import com.ixmeto.shentongapp.R;
+import com.ixmeto.shentongapp.app.activity.home.adapter.HomeAdapter;
 import com.ixmeto.shentongapp.app.activity.login.LoginActivity;
 import com.ixmeto.shentongapp.app.activity.newuser.NewUserActivity;
 import com.ixmeto.shentongapp.app.common.AllConfig;
 import com.ixmeto.shentongapp.app.common.NewUserConfig;
+import com.ixmeto.shentongapp.app.utils.DateUtil;
 import com.ixmeto.shentongapp.app.utils.MMkvUtil;
 
 import org.junit.Test;
@@ -55,17 +59,34 @@ public class PhoneLoginTest extends LoginTestBase {
     }
 
     @Test
-    public void returningUserGoesToMain() {
-        LoginActivity activity = openPhoneLogin();
-        // the privacy link opens its page
-        TextView agree = activity.findViewById(R.id.tv_agree);
-        ((Spanned) agree.getText()).getSpans(0, agree.length(), ClickableSpan.class)[1].onClick(agree);
-        waitFor("privacy page", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(server.baseUrl() + "h5/privacy.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    public void returningUserGoesToMainWhoseHomeShowsThem() {
+        MainActivity main = startMain();
+        finishServerCalls();
+        whileCovered(main, () -> {
+            LoginActivity activity = openPhoneLogin();
+            // the privacy link opens its page
+            TextView agree = activity.findViewById(R.id.tv_agree);
+            ((Spanned) agree.getText()).getSpans(0, agree.length(), ClickableSpan.class)[1].onClick(agree);
+            waitFor("privacy page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(server.baseUrl() + "h5/privacy.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
-        phoneLogin(activity, "13900000001");
-        waitFor("main screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Amy", NewUserConfig.INSTANCE.getName());
+            phoneLogin(activity, "13900000001");
+            waitFor("main screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        });
+        // Home, stopped during the login, shows the user and their class card
+        HomeAdapter rows = (HomeAdapter) ((RecyclerView) main.findViewById(R.id.rv_home)).getAdapter();
+        waitFor("class card", () -> "1".equals(rows.getData().get(2).getObject()));
+        assertEquals("Amy", ((TextView) main.findViewById(R.id.tv_home_name)).getText().toString());
+        assertEquals(DateUtil.getDateToAge(NewUserConfig.INSTANCE.getBirth()), ((TextView) main.findViewById(R.id.tv_home_age)).getText().toString());
+    }
+
+    @Test
+    public void numberThatIsNotAPhoneGetsNoCode() {
+        LoginActivity activity = openPhoneLogin();
+        type(activity.findViewById(R.id.et_photo_num), "1375");
+        click(activity.findViewById(R.id.tv_auth_code));
+        assertEquals("请输入正确的手机号1375", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requests().stream().filter(r -> r.contains("send/login/code")).count());
     }
 }

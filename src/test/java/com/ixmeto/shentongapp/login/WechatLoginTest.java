@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixmeto.shentongapp.MainActivity;
@@ -55,12 +56,18 @@ public class WechatLoginTest extends LoginTestBase {
     }
 
     @Test
-    public void boundWechatUserLogsIn() {
-        LoginActivity login = wechatLogin("wx-bound");
-        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    public void boundWechatUserLogsInAndMineShowsThem() {
+        MainActivity main = startMain();
+        click(main.findViewById(R.id.rb_mine));
+        finishServerCalls();
+        whileCovered(main, () -> {
+            LoginActivity login = wechatLogin("wx-bound");
+            waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        });
         assertTrue(AllConfig.INSTANCE.isLogin());
         assertEquals("1001", com.ixmeto.shentongapp.app.common.NewUserConfig.INSTANCE.getUserId());
+        assertEquals("Amy", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixmeto.shentongapp.MainActivity;
 import com.ixmeto.shentongapp.R;
+import com.ixmeto.shentongapp.app.activity.home.adapter.HomeAdapter;
 import com.ixmeto.shentongapp.app.activity.mine.activity.ChooseCourseActivity;
 import com.ixmeto.shentongapp.app.activity.mine.activity.SettingActivity;
 import com.ixmeto.shentongapp.app.common.AllConfig;
@@ -35,14 +37,20 @@ public class ChooseCourseTest extends LoginTestBase {
     @Test
     public void listsClassesAndSetsTheChosenOne() {
         login("13900000001");
-        ChooseCourseActivity activity = openFromSettings();
-        RecyclerView list = activity.findViewById(R.id.rv_choose_course);
-        waitFor("classes", () -> list.getChildCount() == 3);
-        assertEquals(Arrays.asList("芽芽班", "苗苗班", "果果班"), texts(list));
+        MainActivity main = startMain();
+        whileCovered(main, () -> {
+            ChooseCourseActivity activity = openFromSettings();
+            RecyclerView list = activity.findViewById(R.id.rv_choose_course);
+            waitFor("classes", () -> list.getChildCount() == 3);
+            assertEquals(Arrays.asList("芽芽班", "苗苗班", "果果班"), texts(list));
 
-        click(list.getChildAt(1));
-        waitFor("class chosen", () -> "2".equals(NewUserConfig.INSTANCE.getCurrentClass()));
+            click(list.getChildAt(1));
+            waitFor("class chosen", () -> "2".equals(NewUserConfig.INSTANCE.getCurrentClass()));
+        });
         assertEquals(2, server.user("13900000001").get("default_class").getAsInt());
+        // Home, stopped meanwhile, shows the chosen class's card
+        HomeAdapter rows = (HomeAdapter) ((RecyclerView) main.findViewById(R.id.rv_home)).getAdapter();
+        waitFor("class card", () -> "2".equals(rows.getData().get(2).getObject()));
     }
 
     /** errcode 20019 with a stored token: the session is wiped and the message shown, no login screen. */

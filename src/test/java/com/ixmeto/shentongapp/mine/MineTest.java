@@ -35,8 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MineTest extends LoginTestBase {
 
     private MainActivity mineTab() {
-        MMkvUtil.isFirst(1);
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = startMain();
         click(main.findViewById(R.id.rb_mine));
         return main;
     }
@@ -91,16 +90,24 @@ public class MineTest extends LoginTestBase {
 
     @Test
     public void logoutEndsTheSessionAlsoAfterRestart() {
-        String token = login("13900000001");
-        SettingActivity settings = start(SettingActivity.class, null);
-        click(settings.findViewById(R.id.tv_setting_logout));
-        waitFor("logged out", settings::isFinishing);
+        login("13900000001");
+        MainActivity main = mineTab();
+        Intent toSettings = open(main, R.id.rl_setting);
+        whileCovered(main, () -> {
+            SettingActivity settings = start(SettingActivity.class, toSettings);
+            click(settings.findViewById(R.id.tv_setting_logout));
+            waitFor("logged out", settings::isFinishing);
+        });
         assertTrue(server.requests().contains("POST /service/user/v1/logout"));
         assertFalse(AllConfig.INSTANCE.isLogin());
         assertEquals("", NewUserConfig.INSTANCE.getToken());
+        // Mine and Home, stopped during the logout, show the logged-out headers
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mine_to_login).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_mine_login).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_nologin_title).getVisibility());
 
         // a restart finds no session: the Mine tab offers the login
-        MainActivity main = mineTab();
+        main = mineTab();
         assertEquals("", NewUserConfig.INSTANCE.getName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mine_to_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_mine_login).getVisibility());

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Implements;
  * Robolectric's own shadow of InetAddressUtils resolves host names, so android.net.InetAddresses
  * calls "localhost" numeric; the OSS SDK then takes its IP-address branch and sends a null Host
  * header. As on a device, only address literals are numeric here.
- * Use with @Config(shadows = NumericHostShadow.class).
+ * Registered for every run in robolectric.properties.
  */
 @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false)
 public class NumericHostShadow {

@@ -26,7 +26,6 @@ import com.ixmeto.shentongapp.app.common.OssConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,7 +34,6 @@ import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 /** J20: the bridge page served by the backend, loaded in WebViewActivity; the test sends what the page's buttons send. */
-@Config(shadows = NumericHostShadow.class)
 public class WebBridgeTest extends AppTestBase {
 
     /** The message the page's send(viewType, funcType, data) passes to android.JavaScriptMessageCommon. */

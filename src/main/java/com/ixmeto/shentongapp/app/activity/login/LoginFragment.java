@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoLoginC
         // Session data is saved before LOAD_DATA is posted, so subscribers that reload see this
         // user.
         NewUserConfig.INSTANCE.save(bean.getToken(), user.getEn_name(), birthday, user.getGender(), user.getHas_nursery_rhyme_auth() ? "1" : "0", user.getHead_img(),user.getPhone(),user.getUser_id());
-        EventBus.getDefault().post("LOAD_DATA");
+        EventBus.getDefault().postSticky("LOAD_DATA");
         // An account whose updated_at still equals created_at is sent to the new-user guide.
         if (user.getUpdated_at().equals(user.getCreated_at())){
             //需要跳新手引导页面

@@ -247,7 +247,7 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
                 // Spaces from the 3-4-4 format are stripped, so "138 1234 5678" is sent as
                 // "13812345678".
                 telNum = s.toString().trim().replaceAll(" ", "");
-                isTrueTel =true;
+                isTrueTel = isMobileNum(telNum);
                 String logText = "afterTextChanged: " + isTrueTel + s;
             }
         });
@@ -266,8 +266,8 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
             @Override
             public void afterTextChanged(Editable s) {
                 // Login is sent automatically once the code field holds 6 or more characters, and
-                // again on every later edit while it stays that long. isTrueTel is set by any edit
-                // of the phone field; isMobileNum is not consulted.
+                // again on every later edit while it stays that long. isTrueTel holds whether the
+                // phone field is a valid number (isMobileNum).
                 if (isTrueTel && (s.length() >= 6 && !etAuthCode.getText().toString().isEmpty())) {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("phone", telNum);
@@ -462,7 +462,7 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
         }
 
         NewUserConfig.INSTANCE.save(wxLoginBean.getToken(), data.getEn_name(), birthday, data.getGender(), data.getHas_nursery_rhyme_auth() ? "1" : "0", data.getHead_img(), data.getPhone(), data.getUser_id());
-        EventBus.getDefault().post("LOAD_DATA");
+        EventBus.getDefault().postSticky("LOAD_DATA");
         // 新注册的用户进入引导页，其余进入主页
         if (data.getUpdated_at().equals(data.getCreated_at())) {
             ArmsUtils.startActivity(getHoldingActivity(), NewUserActivity.class);

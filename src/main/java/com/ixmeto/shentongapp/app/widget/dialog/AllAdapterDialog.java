@@ -28,7 +28,7 @@ public class AllAdapterDialog {
         contentView = LayoutInflater.from(activity).inflate(layoutId, null);
         dialog = new Dialog(activity, R.style.MyDialogStyle);
         dialog.setContentView(contentView);
-        dialog.setCancelable(true);
+        dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         if (window != null) {

@@ -82,7 +82,7 @@ class ChooseCourseActivity :
             // currentClass, so the refresh below moves it.
             NewUserConfig.currentClass = classType
             // Subscribers receive a plain String event, not a typed one.
-            EventBus.getDefault().post("UPDATE_INFO")
+            EventBus.getDefault().postSticky("UPDATE_INFO")
             chooseCourseAdapter.notifyDataSetChanged()
         }
     }

@@ -184,7 +184,7 @@ public class EditerBabyActivity extends BaseActivity<UpdateUserInfoPresenter, Up
         NewUserConfig.INSTANCE.setBirth(birth);
         NewUserConfig.INSTANCE.setHeadImgUrl(headImg);
         MMkvUtil.updateDataList(NewUserConfig.INSTANCE.getUserInfoBean());
-        EventBus.getDefault().post("UPDATE_INFO");
+        EventBus.getDefault().postSticky("UPDATE_INFO");
         showToast("保存成功");
         finish();
     }

@@ -42,7 +42,7 @@ class SettingActivity : BaseActivity<ExitLoginPresenter, ExitLoginContract.View>
         MMkvUtil.removeFromListIndex(NewUserConfig.telNum)
         AllConfig.isLogin = false
         NewUserConfig.clear()
-        EventBus.getDefault().post("UPDATE_INFO")
+        EventBus.getDefault().postSticky("UPDATE_INFO")
         ToastUtil.showToast("退出登录成功")
         finish()
     }
