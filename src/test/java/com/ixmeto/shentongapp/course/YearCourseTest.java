@@ -233,4 +233,19 @@ public class YearCourseTest extends AppTestBase {
         click(row(items, 1));
         assertTrue(texts(review.findViewById(R.id.fm_review)).contains("This is my book."));
     }
+
+    /** Both arrows of the lesson video page lie wholly on narrow and common phone screens. */
+    @Test
+    public void videoPageArrowsFitTheScreen() {
+        for (String screen : new String[] {"w320dp-h470dp", "w411dp-h731dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            Intent in = new Intent(app(), YearCourseVideoActivity.class).putExtra("courseType", "2");
+            YearCourseVideoActivity video = Robolectric.buildActivity(YearCourseVideoActivity.class, in).setup().get();
+            for (int id : new int[] {R.id.img_year_left, R.id.img_year_right}) {
+                android.graphics.Rect seen = new android.graphics.Rect();
+                View arrow = video.findViewById(id);
+                assertTrue(screen, arrow.getGlobalVisibleRect(seen) && seen.width() == arrow.getWidth() && seen.width() > 0);
+            }
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.ixmeto.shentongapp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -120,5 +121,18 @@ public class OnboardingTest extends LoginTestBase {
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(AllConfig.INSTANCE.isLogin());
         assertEquals("", NewUserConfig.INSTANCE.getToken());
+    }
+
+    /** J5: the login screen's 关闭 and the phone form's back icon show whole, and each still closes the screen. */
+    @Test
+    public void loginCloseAndBackShowWholeAndClose() {
+        for (int id : new int[] {R.id.img_exit, R.id.img_back}) {
+            LoginActivity screen = id == R.id.img_exit ? start(LoginActivity.class, null) : openPhoneLogin();
+            View control = screen.findViewById(id);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(control.getGlobalVisibleRect(seen) && seen.width() == control.getWidth() && seen.width() > 0);
+            click(control);
+            assertTrue(screen.isFinishing());
+        }
     }
 }
