@@ -1,6 +1,6 @@
 /*
  * Stand-in backend for tests (stubs/server), NOT the real service: the data set, the state the calls
- * change, and the answer of every API path of /work/shared/api.md. Served by StubServer; start it with
+ * change, and the answer of every API path of ../shared/api.md. Served by StubServer; start it with
  *   java -cp <gson-2.8.6.jar>:<test classes> stubserver.StubServer [port]     (default port 8077)
  *
  * Token rules (header "token"):
@@ -135,9 +135,8 @@ final class Store {
                 return rest(a);
             }
             case "api/v2/front/payuserauth/userCourse/findUserCourseStatusInfo": {
-                me(tk);
-                JsonObject c = classOf(cls(p, null));
-                return rest(obj("classFlag", c.get("class_no"), "isBuy", c.get("is_open_course"), "isLock", c.get("is_open_course")));
+                int c = cls(p, null), st = status(me(tk), c);
+                return rest(obj("classFlag", c, "isBuy", st != 0, "isLock", st == 1));
             }
             case "api/v2/front/courseMotherPronunce/findMotherPronunceList": return rest(arr("mother_courses").deepCopy());
             case "api/v3/front/payuserauth/userCourse/findUserWordRecordInfos": {
@@ -155,9 +154,12 @@ final class Store {
                 return ny();
             }
             case "service/nk/v1/list/user_class": {
-                me(tk);
+                JsonObject u = me(tk);
                 JsonArray a = new JsonArray();
-                for (JsonElement e : arr("classes")) a.add(pick(e.getAsJsonObject(), "class_no", "status"));
+                for (JsonElement e : arr("classes")) {
+                    JsonElement no = e.getAsJsonObject().get("class_no");
+                    a.add(obj("class_no", no, "status", status(u, no.getAsInt())));
+                }
                 return ny("list", a);
             }
             case "service/user/v1/send/login/code": {
@@ -244,7 +246,7 @@ final class Store {
                 for (JsonElement e : arr("lessons")) {
                     JsonObject l = e.getAsJsonObject();
                     if (l.get("attendance_status").getAsInt() < 2) continue;
-                    a.add(obj("attendance_id", "a" + str(l, "lesson_id"), "is_sound_corrected", l.get("attendance_status").getAsInt() == 3,
+                    a.add(obj("attendance_id", "a" + str(l, "lesson_id"), "is_sound_corrected", l.getAsJsonObject("correction").has("teacher_text"),
                             "lesson_en_title", l.get("en_title"), "lesson_img", PIC, "lesson_no", l.get("lesson_no"),
                             "lesson_zh_title", l.get("zh_title"), "unit_no", l.get("unit_no")));
                 }
@@ -302,7 +304,7 @@ final class Store {
             String now = now();
             u = obj("user_id", String.valueOf(id), "phone", phone, "en_name", bind ? s(p, "en_name", "") : "", "gender", bind ? i(p, "sex", 0) : 0,
                     "birthday", 0, "head_img", bind ? s(p, "head_img", "") : "", "created_at", now, "updated_at", now,
-                    "has_nursery_rhyme_auth", false, "union_id", "", "openid", "", "default_class", d.get("default_class"),
+                    "has_nursery_rhyme_auth", false, "union_id", "", "openid", "", "default_class", d.get("default_class"), "class_status", d.get("class_status").deepCopy(),
                     "unlocked", new JsonArray(), "collected", new JsonArray());
             users.put(String.valueOf(id), u);
         }
@@ -468,6 +470,12 @@ final class Store {
         throw new Fail(40006, "班级不存在");
     }
 
+    /** The user's state of class c, the one record behind list/user_class and my_class: 0 not bought, 1 open, 2 not open yet. */
+    private static int status(JsonObject u, int c) {
+        JsonElement s = u == null ? null : u.getAsJsonObject("class_status").get(String.valueOf(c));
+        return s == null ? 0 : s.getAsInt();
+    }
+
     /** class_no (or classFlag) of the call, else the user's default class. */
     private int cls(Map<String, String> p, JsonObject u) {
         int c = i(p, "class_no", i(p, "classFlag", u == null ? 1 : u.get("default_class").getAsInt()));
@@ -517,13 +525,12 @@ final class Store {
     private JsonObject myClass(JsonObject u) {
         JsonArray list = new JsonArray();
         for (JsonElement e : arr("classes")) {
-            JsonObject c = e.getAsJsonObject();
-            if (!c.get("is_open_course").getAsBoolean()) continue;
-            int no = c.get("class_no").getAsInt();
+            int no = e.getAsJsonObject().get("class_no").getAsInt(), st = status(u, no);
+            if (st == 0) continue;
             JsonObject l = newest(no);
             if (l == null) l = lessons(no, -1).get(0);
             list.add(obj("class_no", no, "en_title", l.get("en_title"), "zh_title", l.get("zh_title"), "unit_no", l.get("unit_no"),
-                    "lesson_no", l.get("lesson_no"), "is_default", u.get("default_class").getAsInt() == no, "is_open_course", true));
+                    "lesson_no", l.get("lesson_no"), "is_default", u.get("default_class").getAsInt() == no, "is_open_course", st == 1));
         }
         return ny("list", list, "goods", arr("goods").deepCopy());
     }
@@ -532,7 +539,7 @@ final class Store {
         JsonArray a = new JsonArray();
         for (JsonElement e : arr("classes")) {
             JsonObject c = e.getAsJsonObject();
-            a.add(obj("isBuy", u != null && c.get("is_open_course").getAsBoolean(), "qnzgbe", obj("adType", c.get("class_no"),
+            a.add(obj("isBuy", status(u, c.get("class_no").getAsInt()) != 0, "qnzgbe", obj("adType", c.get("class_no"),
                     "imgUrl", c.get("img"), "targetUrl", "{HOST}/h5/buy/" + c.get("class_no").getAsInt())));
         }
         return a;
@@ -604,15 +611,13 @@ final class Store {
         for (JsonElement e : arr("lessons"))
             if (attendanceId.equals("a" + str(e.getAsJsonObject(), "lesson_id")) && e.getAsJsonObject().get("attendance_status").getAsInt() >= 2) l = e.getAsJsonObject();
         if (l == null) throw new Fail(40004, "打卡记录不存在");
-        JsonArray desc = new JsonArray();
-        desc.add("发音清晰");
-        desc.add("语调自然");
-        return ny("data", obj("attendance_audio", MP3, "attendance_audio_duration", 2, "attendance_id", attendanceId, "attendance_img", PIC,
-                "attendance_sentence", l.get("sentence"), "teacher_audio", MP3, "teacher_audio_duration", 3, "teacher_id", "t1",
-                "teacher_score", 90, "teacher_score_desc", desc, "teacher_text", "读得很好！", "user_attendance_accuracy", 88,
-                "user_attendance_audio", MP3, "user_attendance_fluency", 85, "user_attendance_integrity", 90, "user_attendance_score", 88,
+        JsonObject r = obj("attendance_audio", MP3, "attendance_audio_duration", 2, "attendance_id", attendanceId, "attendance_img", PIC,
+                "attendance_sentence", l.get("sentence"), "teacher_audio", "", "teacher_audio_duration", 0, "teacher_id", "",
+                "teacher_score", 0, "teacher_score_desc", new JsonArray(), "teacher_text", "", "user_attendance_audio", MP3,
                 "user_attendance_word_score", new JsonArray(), "user_en_name", u.get("en_name"), "user_head_img", u.get("head_img"),
-                "user_id", u.get("user_id")));
+                "user_id", u.get("user_id"));
+        for (Map.Entry<String, JsonElement> e : l.getAsJsonObject("correction").entrySet()) r.add(e.getKey(), e.getValue().deepCopy());
+        return ny("data", r);   // the entry's scores, and its teacher's review once it has one
     }
 
     // ------------------------------------------------------------------ helpers

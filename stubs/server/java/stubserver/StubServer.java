@@ -1,6 +1,6 @@
 /*
  * Stand-in backend for tests (stubs/server), NOT the real service. One loopback HTTP server (plain JDK
- * com.sun.net.httpserver) serving every path of /work/shared/api.md at the root (with or without a leading
+ * com.sun.net.httpserver) serving every path of ../shared/api.md at the root (with or without a leading
  * slash), the WeChat OAuth calls (sns/...), OSS PUT uploads and their download URLs (oss/<bucket>/<key>),
  * the error log, media files (files/...) and H5 pages (h5/...). Data: resources/stubserver/seed.json.
  *

@@ -84,7 +84,7 @@ public class CourseScreensTest extends AppTestBase {
         AgeCourseActivity a = Robolectric.buildActivity(AgeCourseActivity.class, in).setup().get();
         RecyclerView table = a.findViewById(R.id.rv_age_course_table);
         waitFor("units", () -> table.getAdapter().getItemCount() == 2 && HomeSysConfig.INSTANCE.getH5Map().size() > 0);
-        waitFor("state", () -> text(a, R.id.tv_age_course_state).equals("已解锁 1 / 3 节课"));
+        waitFor("state", () -> text(a, R.id.tv_age_course_state).equals("课程未到开课时间哦 ~"));
 
         click(row(table, 1));
         assertEquals("宝贝课程未到解锁日期哦 ~", ShadowToast.getTextOfLatestToast());
@@ -109,6 +109,7 @@ public class CourseScreensTest extends AppTestBase {
         login("13900000001");
         Intent in = new Intent(app(), AgeCourseActivity.class).putExtra("classFlag", "1");
         AgeCourseActivity a = Robolectric.buildActivity(AgeCourseActivity.class, in).setup().get();
+        waitFor("state", () -> text(a, R.id.tv_age_course_state).equals("已解锁 4 / 6 节课"));
         click(a.findViewById(R.id.tv_age_course_switch));
         waitFor("class list", () -> types() != null && types().getAdapter().getItemCount() == 3);
         RecyclerView types = types();

@@ -15,13 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixmeto.shentongapp.AppTestBase;
 import com.ixmeto.shentongapp.MainActivity;
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.activity.login.LoginActivity;
 import com.ixmeto.shentongapp.app.activity.minecourse.CourseFragment;
-import com.ixmeto.shentongapp.app.activity.minecourse.bean.AgeCourseInfo;
 import com.ixmeto.shentongapp.app.activity.newyearcourse.YearCourseActivity;
 import com.ixmeto.shentongapp.app.activity.webview.WebViewActivity;
 import com.ixmeto.shentongapp.app.utils.MMkvUtil;
@@ -30,8 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 /** J17: the Course tab, its three pages, placeholders and the open / closed course rule. */
 public class CourseTabTest extends AppTestBase {
@@ -88,11 +84,9 @@ public class CourseTabTest extends AppTestBase {
         login("13900000001");
         openTab();
         waitFor("age courses", () -> list("1").getAdapter().getItemCount() == 2);
-        // the stand-in lists open classes only: the page gets a closed one as a my_class reply would carry it
-        ((BaseQuickAdapter) list("1").getAdapter()).setNewData(Collections.singletonList(
-                new AgeCourseInfo(3, "Sunny Day", false, false, 1, 1, "晴天")));
+        assertTrue(texts(row(list("1"), 1)).contains("未开课"));
         shadowOf(app()).clearNextStartedActivities();
-        click(row(list("1"), 0));
+        click(row(list("1"), 1));
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该课程未到开课时间哦！ 如有疑问可以联系启蒙老师。"));
     }
