@@ -37,7 +37,8 @@ public class PhoneLoginTest extends LoginTestBase {
 
         TextView getCode = activity.findViewById(R.id.tv_auth_code);
         click(getCode);
-        waitFor("code sent", () -> server.codeFor("13812345678") != null);
+        // the app has the reply (else its toast could come after the one checked below)
+        waitFor("code sent", () -> "获取验证码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("\\d+s"));
 
         EditText code = activity.findViewById(R.id.et_auth_code);
