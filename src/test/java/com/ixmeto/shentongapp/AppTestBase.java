@@ -102,6 +102,12 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Whether the whole width of the view lies on the screen. */
+    protected static boolean shownWhole(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.width() > 0;
+    }
+
     /** The texts of the shown TextViews under a view. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

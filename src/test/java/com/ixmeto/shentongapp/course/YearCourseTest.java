@@ -241,11 +241,7 @@ public class YearCourseTest extends AppTestBase {
             RuntimeEnvironment.setQualifiers(screen);
             Intent in = new Intent(app(), YearCourseVideoActivity.class).putExtra("courseType", "2");
             YearCourseVideoActivity video = Robolectric.buildActivity(YearCourseVideoActivity.class, in).setup().get();
-            for (int id : new int[] {R.id.img_year_left, R.id.img_year_right}) {
-                android.graphics.Rect seen = new android.graphics.Rect();
-                View arrow = video.findViewById(id);
-                assertTrue(screen, arrow.getGlobalVisibleRect(seen) && seen.width() == arrow.getWidth() && seen.width() > 0);
-            }
+            for (int id : new int[] {R.id.img_year_left, R.id.img_year_right}) assertTrue(screen, shownWhole(video.findViewById(id)));
         }
     }
 }

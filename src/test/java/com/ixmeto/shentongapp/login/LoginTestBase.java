@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixmeto.shentongapp.AppTestBase;
 import com.ixmeto.shentongapp.MainActivity;
 import com.ixmeto.shentongapp.R;
+import com.ixmeto.shentongapp.app.activity.home.adapter.HomeAdapter;
 import com.ixmeto.shentongapp.app.activity.login.LoginActivity;
 import com.ixmeto.shentongapp.app.utils.MMkvUtil;
 
@@ -51,6 +54,11 @@ public abstract class LoginTestBase extends AppTestBase {
         MainActivity main = start(MainActivity.class, null);
         while (shadowOf(main).getNextStartedActivity() != null) ;
         return main;
+    }
+
+    /** The class that the Home tab's course card (its third row) holds. */
+    protected static Object homeCourseCard(MainActivity main) {
+        return ((HomeAdapter) ((RecyclerView) main.findViewById(R.id.rv_home)).getAdapter()).getData().get(2).getObject();
     }
 
     /** The login screen with the phone form shown. */

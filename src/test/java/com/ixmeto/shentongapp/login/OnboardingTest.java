@@ -129,8 +129,7 @@ public class OnboardingTest extends LoginTestBase {
         for (int id : new int[] {R.id.img_exit, R.id.img_back}) {
             LoginActivity screen = id == R.id.img_exit ? start(LoginActivity.class, null) : openPhoneLogin();
             View control = screen.findViewById(id);
-            android.graphics.Rect seen = new android.graphics.Rect();
-            assertTrue(control.getGlobalVisibleRect(seen) && seen.width() == control.getWidth() && seen.width() > 0);
+            assertTrue(shownWhole(control));
             click(control);
             assertTrue(screen.isFinishing());
         }

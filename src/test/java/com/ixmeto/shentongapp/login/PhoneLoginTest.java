@@ -10,11 +10,8 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ixmeto.shentongapp.MainActivity;
 import com.ixmeto.shentongapp.R;
-import com.ixmeto.shentongapp.app.activity.home.adapter.HomeAdapter;
 import com.ixmeto.shentongapp.app.activity.login.LoginActivity;
 import com.ixmeto.shentongapp.app.activity.newuser.NewUserActivity;
 import com.ixmeto.shentongapp.app.common.AllConfig;
@@ -76,8 +73,7 @@ public class PhoneLoginTest extends LoginTestBase {
             assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         });
         // Home, stopped during the login, shows the user and their class card
-        HomeAdapter rows = (HomeAdapter) ((RecyclerView) main.findViewById(R.id.rv_home)).getAdapter();
-        waitFor("class card", () -> "1".equals(rows.getData().get(2).getObject()));
+        waitFor("class card", () -> "1".equals(homeCourseCard(main)));
         assertEquals("Amy", ((TextView) main.findViewById(R.id.tv_home_name)).getText().toString());
         assertEquals(DateUtil.getDateToAge(NewUserConfig.INSTANCE.getBirth()), ((TextView) main.findViewById(R.id.tv_home_age)).getText().toString());
     }

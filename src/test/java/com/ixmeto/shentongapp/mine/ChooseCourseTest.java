@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmeto.shentongapp.MainActivity;
 import com.ixmeto.shentongapp.R;
-import com.ixmeto.shentongapp.app.activity.home.adapter.HomeAdapter;
 import com.ixmeto.shentongapp.app.activity.mine.activity.ChooseCourseActivity;
 import com.ixmeto.shentongapp.app.activity.mine.activity.SettingActivity;
 import com.ixmeto.shentongapp.app.common.AllConfig;
@@ -49,8 +48,7 @@ public class ChooseCourseTest extends LoginTestBase {
         });
         assertEquals(2, server.user("13900000001").get("default_class").getAsInt());
         // Home, stopped meanwhile, shows the chosen class's card
-        HomeAdapter rows = (HomeAdapter) ((RecyclerView) main.findViewById(R.id.rv_home)).getAdapter();
-        waitFor("class card", () -> "2".equals(rows.getData().get(2).getObject()));
+        waitFor("class card", () -> "2".equals(homeCourseCard(main)));
     }
 
     /** errcode 20019 with a stored token: the session is wiped and the message shown, no login screen. */
