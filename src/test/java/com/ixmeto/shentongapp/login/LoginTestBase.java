@@ -48,10 +48,14 @@ public abstract class LoginTestBase extends AppTestBase {
         idle();
     }
 
-    /** The main screen of a user who has accepted the privacy terms (its permission requests left out). */
+    /**
+     * The main screen of a user who has accepted the privacy terms (its permission requests left out), once its
+     * server calls have answered: a guest's late refusal would end a session that the test logs in afterwards.
+     */
     protected MainActivity startMain() {
         MMkvUtil.isFirst(1);
         MainActivity main = start(MainActivity.class, null);
+        finishServerCalls();
         while (shadowOf(main).getNextStartedActivity() != null) ;
         return main;
     }

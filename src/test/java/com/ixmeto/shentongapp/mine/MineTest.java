@@ -63,8 +63,6 @@ public class MineTest extends LoginTestBase {
         assertTrue(texts(main.findViewById(R.id.rl_push_friend).getRootView()).contains("登录/注册"));
         assertOpens(LoginActivity.class, open(main, R.id.rl_setting));
 
-        // the guest's calls answer first: a late 401 would end the session logged in below
-        finishServerCalls();
         login("13900000001");
         EventBus.getDefault().post("LOAD_DATA");
         idle();
