@@ -121,8 +121,8 @@ public class WebViewActivity extends BaseNoMvpActivity {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             /**
-             * 允许HTTPS和HTTP混合内容
-             */            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+             * 不允许HTTPS页面加载HTTP混合内容
+             */            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
 
