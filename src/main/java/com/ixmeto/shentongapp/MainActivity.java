@@ -80,13 +80,15 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
         int serverMinor = Integer.parseInt(serverVersion[1]);
         int currentPatch = Integer.parseInt(currentVersion[2]);
         int serverPatch = Integer.parseInt(serverVersion[2]);
-        // Weights parts by 100, 10 and 1, e.g. "2.5.4" scores 254 and "2.6.0" scores 260, so 254
-        // >= 260 is false and an update is offered.
-        int currentScore = currentMajor * 100 +
-                currentMinor * 10 + currentPatch;
-        int serverScore = serverMajor * 100 +
-                serverMinor * 10 + serverPatch;
-        return currentScore >= serverScore;
+        // Compares major, then minor, then patch, e.g. "2.10.0" is below "3.0.0" and "2.5.4" is
+        // below "2.5.10", so an update is offered.
+        if (currentMajor != serverMajor) {
+            return currentMajor > serverMajor;
+        }
+        if (currentMinor != serverMinor) {
+            return currentMinor > serverMinor;
+        }
+        return currentPatch >= serverPatch;
     }
 
     String agreementText = "感谢您使用本产品。为更好的保障您的个人隐私安全，我们对隐私政策进行详细的描述。在注册后使用的过程中需要获取个人信息为您提供更加优质的服务，请您先认真阅读《用户协议》以及《隐私政策》。如您同意以上政策内容，可以点击「同意并继续」，开始今天的学习。";

@@ -69,11 +69,14 @@ public class AppUpdateTest extends AppTestBase {
 
     @Test
     public void newerForcedVersionDownloadsAndInstalls() {
-        server.setAppVersion("2.6.0", 2);
+        // a two-digit minor installed: the next major is still newer
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.10.0";
+        server.setAppVersion("3.0.0", 2);
         MainActivity activity = startAndCheck();
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("v2.6.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("v3.0.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
         // forced 2 cannot be put off
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
 
@@ -85,7 +88,7 @@ public class AppUpdateTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.ixmeto.shentongapp.fileProvider", install.getData().getAuthority());
-        File apk = new File(activity.getExternalFilesDir("Download"), "WdkidApp/" + activity.getString(R.string.app_name) + "v2.6.0.apk");
+        File apk = new File(activity.getExternalFilesDir("Download"), "WdkidApp/" + activity.getString(R.string.app_name) + "v3.0.0.apk");
         assertTrue(apk.length() > 0);
     }
 
