@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmeto.shentongapp.R;
+import com.ixmeto.shentongapp.app.activity.home.HomeSysConfig;
 import com.ixmeto.shentongapp.app.activity.home.MultipleItem;
 import com.ixmeto.shentongapp.app.activity.home.readword.ReadWordActivity;
 import com.ixmeto.shentongapp.app.activity.home.readword.ReadWrodListActivity;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 /** J9 read words: icon 1 lists the tags, a tag opens its word cards. */
 public class ReadWordTest extends HomeTestBase {
@@ -57,5 +59,11 @@ public class ReadWordTest extends HomeTestBase {
 
         click(words.findViewById(R.id.img_share));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // with the H5 links not loaded yet, sharing the centred word loads them and links to its page
+        HomeSysConfig.INSTANCE.setH5_SYS("");
+        HomeSysConfig.INSTANCE.setH5Map(new HashMap<>());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx));
+        waitFor("share link", () -> !HomeSysConfig.INSTANCE.getH5_SYS().isEmpty());
+        assertEquals(server.baseUrl() + "h5/share?neckImg=&name=bird&type=2", HomeSysConfig.INSTANCE.getWebUrl());
     }
 }

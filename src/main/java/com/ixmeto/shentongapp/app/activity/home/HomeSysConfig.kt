@@ -3,6 +3,7 @@ package com.ixmeto.shentongapp.app.activity.home
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -149,11 +150,12 @@ object HomeSysConfig {
         val context = BaseApplication.getAppContext()
         val drawable = context.resources.getDrawable(R.mipmap.ic_add) as BitmapDrawable
         val bmp = drawable.bitmap
-        // If the bottom-H5 config is not loaded yet, it is fetched first.
+        // If the bottom-H5 config is not loaded yet, it is fetched first and the share follows.
         if (StringUtils.isEmpty(H5_SYS)) {
             loadConfigMessage(bottomH5Url, object : SysConfigCallback {
                 override fun success() {
                     url = h5Map[field].toString()
+                    WxShareUtils.shareWeb(url, "英语小神童", "wdkid", bmp, WxShareUtils.wx_friend)
                 }
 
                 override fun onError() {
@@ -244,25 +246,36 @@ object HomeSysConfig {
     }
 
     /**
-     * For types "0"–"2" the link is shareSum plus query parameters. For example, base "S", head
-     * image "H", title "ABC" and type "0" give "S?neckImg=H&name=ABC&type=0". Type "3" reuses
-     * webUrl, title and content from the previous call.
+     * For types "0"–"2" the link is shareSum plus URL-encoded query parameters. For example, base
+     * "S", head image "H", title "A B" and type "0" give "S?neckImg=H&name=A%20B&type=0". Type
+     * "3" reuses webUrl, title and content from the previous call.
      */
     fun shareWx(type: String?, title: String?, content: String?, imgUrl: String?, shareType: Int?, params: String?) {
+        // The links of types "0"-"2" and "4" are built from the bottom-H5 config, so if it is not
+        // loaded yet, it is fetched first and the share follows.
+        if (type in arrayOf("0", "1", "2", "4") && StringUtils.isEmpty(H5_SYS)) {
+            loadConfigMessage(bottomH5Url, object : SysConfigCallback {
+                override fun success() = shareWx(type, title, content, imgUrl, shareType, params)
+
+                override fun onError() {
+                }
+            })
+            return
+        }
         var key = ""
         when (type) {
             "0" -> {
-                webUrl = h5Map["shareSum"] + "?neckImg=" + NewUserConfig.headImgUrl + "&name=" + title + "&type=" + type
+                webUrl = h5Map["shareSum"] + "?neckImg=" + Uri.encode(NewUserConfig.headImgUrl) + "&name=" + Uri.encode(title) + "&type=" + type
                 this.title = "我家宝贝在英语小神童喜欢听的儿歌《" + title + "》，分享给你哦~"
                 key = "song"
             }
             "1" -> {
-                webUrl = h5Map["shareSum"] + "?neckImg=" + NewUserConfig.headImgUrl + "&name=" + title + "&type=" + type
+                webUrl = h5Map["shareSum"] + "?neckImg=" + Uri.encode(NewUserConfig.headImgUrl) + "&name=" + Uri.encode(title) + "&type=" + type
                 this.title = "我家宝贝在英语小神童喜欢听的故事《" + title + "》，分享给你哦~"
                 key = "story"
             }
             "2" -> {
-                webUrl = h5Map["shareSum"] + "?neckImg=" + NewUserConfig.headImgUrl + "&name=" + title + "&type=" + type
+                webUrl = h5Map["shareSum"] + "?neckImg=" + Uri.encode(NewUserConfig.headImgUrl) + "&name=" + Uri.encode(title) + "&type=" + type
                 this.title = "我家宝贝在英语小神童喜欢读单词【" + title + "】，分享给你哦~"
                 key = "word"
             }
