@@ -17,6 +17,7 @@ import com.ixmeto.shentongapp.app.music.MusicService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J12 talk stories: the row's "more" lists the stories, a tap plays them in the music player. */
@@ -33,9 +34,19 @@ public class TalkStoryTest extends HomeTestBase {
 
         // pull to refresh asks again and stops the spinner
         SwipeRefreshLayout srl = stories.findViewById(R.id.srl_talk);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(srl, "mListener");
         srl.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(srl, "mListener").onRefresh();
+        refresh.onRefresh();
         waitFor("refresh", () -> !srl.isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // with the server gone, a refresh stops the spinner and says why; the next test starts the server again
+        server.stop();
+        server = null;
+        srl.setRefreshing(true);
+        refresh.onRefresh();
+        waitFor("failed refresh", () -> !srl.isRefreshing());
+        assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
         assertEquals(3, list.getAdapter().getItemCount());
 
         click(list.getChildAt(1));

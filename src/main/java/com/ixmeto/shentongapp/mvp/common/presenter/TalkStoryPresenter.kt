@@ -17,9 +17,8 @@ class TalkStoryPresenter : BasePresenterImpl<TalkStoryContract.View>(),
         retrofitManager.restService.get("/api/v2/front/tellstory",hashMap)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : HttpResultObserver<TalkStoryBean>(this){
-                // The error text is dropped, so the view is told only that the request failed,
-                // with no message.
                 override fun onError(error: String) {
+                    view.showErrorMessage(error)
                     view.onError()
                 }
                 override fun onResult(response: TalkStoryBean?) {

@@ -90,12 +90,11 @@ class TalkStoryActivity : BaseActivity<TalkStoryPresenter, TalkStoryContract.Vie
     }
 
     override fun onError() {
-
+        srl_talk.isRefreshing = false
     }
 
     override fun showErrorMessage(msg: String?) {
-
-
+        showToast(msg)
     }
 
     override fun onTalkStorySuccess(talkStoryBean: TalkStoryBean) {
