@@ -15,6 +15,7 @@ object AllConfig {
         }
 
     var bmomVideoUrl: String = ""
+    var bmomImgUrl: String = ""
 
     var isFirstLogin: Boolean = false
 

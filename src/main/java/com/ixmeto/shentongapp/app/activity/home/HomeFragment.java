@@ -368,14 +368,14 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
 
     /**
      * Dispatches on the adType of the first entry. 4 fills the banner row at 0, 6 fills the icon
-     * row at 1, 25 stores a video value, and other types are ignored. The caller only passes a
-     * non-empty list.
+     * row at 1, 25 stores the video link and its image, and other types are ignored. The caller
+     * only passes a non-empty list.
      */
     private void homeDeploy(int type, List<HDData> hdDataList) {
         switch (type) {
             case 25:
                 AllConfig.INSTANCE.setBmomVideoUrl(hdDataList.get(0).getTargetUrl());
-                AllConfig.INSTANCE.setBmomVideoUrl(hdDataList.get(0).getImgUrl());
+                AllConfig.INSTANCE.setBmomImgUrl(hdDataList.get(0).getImgUrl());
                 break;
             case 4:
                 homeAdapter.setData(0, new MultipleItem(MultipleItem.BANNER, hdDataList));
