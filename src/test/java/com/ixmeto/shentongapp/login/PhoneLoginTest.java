@@ -81,7 +81,9 @@ public class PhoneLoginTest extends LoginTestBase {
     @Test
     public void numberThatIsNotAPhoneGetsNoCode() {
         LoginActivity activity = openPhoneLogin();
-        type(activity.findViewById(R.id.et_photo_num), "1375");
+        // a typed space the 3-4-4 format has no place for is dropped
+        type(activity.findViewById(R.id.et_photo_num), "13 75");
+        assertEquals("137 5", ((EditText) activity.findViewById(R.id.et_photo_num)).getText().toString());
         click(activity.findViewById(R.id.tv_auth_code));
         assertEquals("请输入正确的手机号1375", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requests().stream().filter(r -> r.contains("send/login/code")).count());

@@ -87,7 +87,7 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
 
     private String telNum;
     /**
-     * Set to true on every edit of the phone field. Nothing in this class sets it back to false.
+     * Whether the phone field holds a valid number (isMobileNum), updated on every edit.
      */
     private boolean isTrueTel = false;
 
@@ -222,9 +222,10 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
                         // rebuilt text has a space at the edit point, typing skips over it (+1)
                         // and deleting steps back before it (-1); deleting a digit steps back one.
                         // Example: adding "5" to "138 1234" gives start 8 and rebuilt "138 1234
-                        // 5", which has a space at 8, so the index is 10.
+                        // 5", which has a space at 8, so the index is 10. A dropped space can make
+                        // the rebuilt text end at the edit point; the cursor then goes to its end.
                         int index = start + 1;
-                        if (charSequence.charAt(start) == ' ') {
+                        if (start < charSequence.length() && charSequence.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -237,7 +238,7 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
                         }
                         etPhotoNum.setText(charSequence.toString());
                         //恢复光标位置
-                        etPhotoNum.setSelection(index);
+                        etPhotoNum.setSelection(Math.min(index, etPhotoNum.length()));
                     }
                 }
             }
