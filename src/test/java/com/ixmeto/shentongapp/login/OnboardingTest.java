@@ -3,6 +3,7 @@ package com.ixmeto.shentongapp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
@@ -95,7 +97,8 @@ public class OnboardingTest extends LoginTestBase {
         click(tom);
         click(activity.findViewById(R.id.tv_user_next));
 
-        // back on the name step with the picked name
+        // back on the name step with the picked name, handed to it as user_name
+        assertEquals("Tom", Navigation.findNavController(activity, R.id.mfragment).getCurrentBackStackEntry().getArguments().getString("user_name"));
         waitFor("picked name", () -> "Tom".equals(((EditText) activity.findViewById(R.id.et_user_name)).getText().toString()));
         click(activity.findViewById(R.id.tv_user_next));
         waitFor("main screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -105,6 +108,24 @@ public class OnboardingTest extends LoginTestBase {
         assertEquals("Tom", user.get("en_name").getAsString());
         assertEquals(1, user.get("gender").getAsInt());
         assertEquals(birthday, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(user.get("birthday").getAsLong() * 1000)));
+    }
+
+    /** Skip leaves for the main screen at once; the upload's answer neither starts it again nor closes it. */
+    @Test
+    public void skipOpensMainOnce() {
+        login("13900000001");
+        MainActivity main = startMain();
+        whileCovered(main, () -> {
+            NewUserActivity activity = start(NewUserActivity.class, null);
+            click(activity.findViewById(R.id.tv_user_next));
+            click(activity.findViewById(R.id.tv_user_next));
+            click(activity.findViewById(R.id.tv_user_skip));
+            assertTrue(activity.isFinishing());
+            finishServerCalls();
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        });
+        assertFalse(main.isFinishing());
     }
 
     /** HTTP 401 with a stored token: the session is wiped and the login screen opened. */

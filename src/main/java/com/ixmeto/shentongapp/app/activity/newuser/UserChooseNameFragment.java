@@ -224,12 +224,14 @@ public class UserChooseNameFragment extends BaseFragment<LoginNamePresenter, Log
     public void onUpdateUserInfoSuccess(AuthCodeBean bean) {
 
         // The input may already be unbound when the response arrives. The name is then not saved,
-        // but navigation still happens.
+        // but navigation still happens, unless skip has already left this screen.
         if (etUserName != null) {
             NewUserConfig.INSTANCE.setName(etUserName.getText().toString().trim());
         }
-        ArmsUtils.startActivity(getHoldingActivity(), MainActivity.class, true);
-        ViewManager.getInstance().finishActivity();
+        if (!getHoldingActivity().isFinishing()) {
+            ArmsUtils.startActivity(getHoldingActivity(), MainActivity.class, true);
+            ViewManager.getInstance().finishActivity();
+        }
         MMkvUtil.updateDataList(NewUserConfig.INSTANCE.getUserInfoBean());
 
 

@@ -107,8 +107,10 @@ public class UserMoreNameFragment extends BaseFragment<LoginNamePresenter,LoginN
         userMoreNameAdapter.setUserNameItemCallback(new UserMoreNameAdapter.UserNameItemCallback() {
             @Override
             public void getChooseName(NameTemplate nameTemplate) {
-                // Only the English name is saved. Picking a template does not navigate.
-                NewUserConfig.INSTANCE.setName(nameTemplate.getNameEng());
+                // Only the English name is saved, and kept for the next button. Picking a template
+                // does not navigate.
+                enName = nameTemplate.getNameEng();
+                NewUserConfig.INSTANCE.setName(enName);
             }
         });
 
@@ -116,8 +118,8 @@ public class UserMoreNameFragment extends BaseFragment<LoginNamePresenter,LoginN
             @Override
             public void onClick(View view) {
                 MobclickAgent.onEvent(mContext,"skip_babyinfo","choose_name");
-                // enName is passed as user_name. A null here is passed through as null, not
-                // replaced by the "true" default.
+                // enName, the picked name, is passed as user_name. With no pick it is null, passed
+                // through as null, not replaced by the "true" default.
                 UserMoreNameFragmentDirections.ActionUserMoreNameFragmentToUserChooseNameFragment actionUserMoreNameFragmentToUserChooseNameFragment = UserMoreNameFragmentDirections.actionUserMoreNameFragmentToUserChooseNameFragment().setUserName(enName);
                 Navigation.findNavController(rvMoreName).navigate(actionUserMoreNameFragmentToUserChooseNameFragment);
             }
