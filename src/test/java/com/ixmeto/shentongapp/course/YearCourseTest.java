@@ -165,6 +165,9 @@ public class YearCourseTest extends AppTestBase {
         waitFor("clip stopped", () -> shadowOf(mine.getDrawable()).getCreatedFromResId() == R.drawable.ic_report_teacher_voice);
         click(mine);
         assertEquals(R.drawable.ic_report_play, shadowOf(mine.getDrawable()).getCreatedFromResId());
+        // sharing marks the report shared
+        click(report.findViewById(R.id.ll_report_wxfriend));
+        assertEquals("已分享 +3", text(report, R.id.tv_report_wxfriend));
     }
 
     private static boolean soundPlayed(int res) throws Exception {

@@ -72,11 +72,11 @@ class ReviewActivity: BaseYCourseActivity<ReviewPresenter, ReviewContract.View>(
                 rl.setBackgroundResource(if (pos == helper.adapterPosition)
                     R.drawable.shape_yellow_top_bottom_left_radius_29 else R.drawable.shape_top_bottom_left_radius_29)
                 // Row icons are looked up by row position; icons and pressIcons hold three entries
-                // each, one per row.
+                // each, so a fourth row starts over at the first icon.
                 if (pos == helper.adapterPosition) {
-                    img.setImageResource(pressIcons[pos])
+                    img.setImageResource(pressIcons[pos % pressIcons.size])
                 } else {
-                    img.setImageResource(icons[helper.adapterPosition])
+                    img.setImageResource(icons[helper.adapterPosition % icons.size])
                 }
 
             }

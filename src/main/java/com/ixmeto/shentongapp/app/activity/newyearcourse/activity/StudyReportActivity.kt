@@ -46,7 +46,8 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
     private var clockInfo: SRUserSentence? = null
     private var clockNum: Int = 0
     private var isPlay: Boolean = false
-    private var isShare: Int = 0
+    // 3 is the not-yet-shared state the layout starts in; sharing moves it to 1.
+    private var isShare: Int = 3
     private var isShareWx: Boolean = false
     private var kikiReportDialog: AllAdapterDialog? = null
     var playTea: Int = 0
@@ -140,6 +141,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
                     // either button pauses playback instead of switching clips.
                     if (isPlay) {
                         img.setImageResource(R.drawable.ic_report_teacher_voice)
+                        img_t.setImageResource(R.drawable.ic_report_teacher_voice)
                         yearPlayerManager?.pause()
                     } else {
                         if (yearPlayerManager != null) {
@@ -168,6 +170,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
 
                     if (isPlay) {
                         img_y.setImageResource(R.drawable.ic_report_teacher_voice)
+                        img_m.setImageResource(R.drawable.ic_report_teacher_voice)
                         yearPlayerManager?.pause()
                     } else {
                         if (yearPlayerManager != null) {
@@ -248,7 +251,9 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
 
                 override fun success(data: String) {
                     val map = Gson().fromJson(data, HashMap<Any, Any>()::class.java)
-                    val newUserId = map["user_id"].toString()
+                    // Gson reads a JSON number as a Double (1001 as 1001.0); a missing id stays empty.
+                    val id = map["user_id"]
+                    val newUserId = if (id is Double) id.toLong().toString() else id?.toString() ?: ""
                     if (newUserId.isNotEmpty()) {
                         if (YearCourseManager.getLessonId().isNotEmpty()) {
                             val newShareUrl = "$shareUrl?user_id=$newUserId&lesson_id=${YearCourseManager.getLessonId()}&client=android"
