@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.ixmeto.shentongapp.app.utils.MMkvUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,20 @@ public class CourseScreensTest extends AppTestBase {
         }
         RecyclerView premium = goodsList;
         waitFor("goods", () -> premium.getAdapter().getItemCount() == 2);
+        // another good opens its own page of the mini program (the SDK hands WeChat appId, userName, path, ...)
+        String[] launch = new String[1];
+        shadowOf(app().getContentResolver()).setCursor(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), new BaseCursor() {
+            @Override
+            public void setQuery(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+                launch[0] = args[2];
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        click(row(premium, 1));
+        assertEquals(server.baseUrl() + "h5/goods/2", launch[0]);
         click(row(premium, 0));
 
         BabyMomCourseActivity mom = next(BabyMomCourseActivity.class);

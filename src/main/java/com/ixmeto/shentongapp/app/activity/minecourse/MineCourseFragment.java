@@ -268,16 +268,16 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Good good = superCourseAdapter.getData().get(position);
-                good.getUrl();
+                String path = good.getUrl();
                 // Repeated taps on the same view are dropped before any launch.
                 if (AntiShakeUtils.isInvalidClick(view)) {
                     return;
                 }
                 IWXAPI wxapi = MyApplication.mWxApi();
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                // WeChat must be installed even for the in-app BabyMomCourseActivity path, because
-                // the title check sits inside this branch.
-                if (wxapi.isWXAppInstalled()) {
+                // WeChat must be installed for the mini-program launch; the in-app
+                // BabyMomCourseActivity opens without it.
+                if (wxapi.isWXAppInstalled() || "21天宝妈发音课".equals(good.getTitle())) {
                     // Matched by exact title text, so any other title falls through to the
                     // mini-program launch.
                     if ("21天宝妈发音课".equals(good.getTitle())) {
@@ -285,6 +285,7 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
                         startActivity(intent);
                     } else {
                         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
+                        req.path = path;
                         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
                         wxapi.sendReq(req);
                     }

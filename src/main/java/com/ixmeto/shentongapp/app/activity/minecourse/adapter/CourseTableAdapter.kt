@@ -94,7 +94,7 @@ class CourseTableAdapter(list: List<MultiItemEntity>?, classFlag: String) :
 						} else {
 							changeBgPos = pos
 							expand(pos)
-							imgDownUp.setImageResource(R.drawable.ic_triangle_up)
+							imgDownUp.setBackgroundResource(R.drawable.ic_triangle_up)
 						}
 					}
 				}
