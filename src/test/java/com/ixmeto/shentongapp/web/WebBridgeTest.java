@@ -160,4 +160,29 @@ public class WebBridgeTest extends AppTestBase {
         assertEquals("error", outcome[0]);
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("PUT ")));
     }
+
+    @Test
+    public void failedUploadAndFailedStartAreAnsweredAsFailures() {
+        // logged out: the upload's token call is refused
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", server.baseUrl() + "h5/bridge.html")).setup().get();
+        ShadowWebView web = shadowOf((WebView) ((ViewGroup) activity.findViewById(R.id.webview_course)).getChildAt(0));
+        AndroidInterface bridge = (AndroidInterface) web.getJavascriptInterface("android");
+        String start = message(1, 1, "{\"count\":\"0\",\"isLimit\":0,\"text\":\"hello\",\"type\":\"1\"}");
+        bridge.JavaScriptMessageCommon(start);
+        idle();
+        bridge.JavaScriptMessageCommon(message(1, 2, ""));
+        waitFor("the evaluation answer", () -> lastAnswer(web).get("interactionFuncType").getAsInt() == 2);
+        assertEquals(0, lastAnswer(web).getAsJsonObject("interactionData").get("success").getAsInt());
+
+        // a start while the recording runs fails
+        bridge.JavaScriptMessageCommon(start);
+        idle();
+        assertEquals(1, lastAnswer(web).get("interactionFuncType").getAsInt());
+        bridge.JavaScriptMessageCommon(start);
+        idle();
+        assertEquals(2, lastAnswer(web).get("interactionFuncType").getAsInt());
+        assertEquals(0, lastAnswer(web).getAsJsonObject("interactionData").get("success").getAsInt());
+        assertEquals("already recording", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -130,8 +130,13 @@ public class WebVoiceUtil {
         oral.startRecordAndEvaluation(param, new TAIOralEvaluationCallback() {
             @Override
             public void onResult(TAIError baseResponse) {
-                // The "recording started" message is sent whatever the callback's error code is.
-                startRecord();
+                // Only a zero code tells the page that recording started. Any other code gets the
+                // failure message of a failed evaluation.
+                if (baseResponse.code == 0) {
+                    startRecord();
+                } else {
+                    audioError(baseResponse);
+                }
                 String s = "start: " + baseResponse.desc;
             }
         });
@@ -176,7 +181,9 @@ public class WebVoiceUtil {
 
                     @Override
                     public void onError() {
-
+                        // A failed upload ends the evaluation as a failed one. It has no SDK
+                        // message, so no toast is shown.
+                        audioError(new TAIError());
                     }
                 }, "nk/audio/user/");
             }
