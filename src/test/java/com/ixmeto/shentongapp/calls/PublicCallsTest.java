@@ -2,34 +2,67 @@ package com.ixmeto.shentongapp.calls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.OperationCanceledException;
 import android.util.Base64;
+import android.view.View;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.ixmeto.shentongapp.AppTestBase;
+import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.activity.newyearcourse.YearCourseManager;
+import com.ixmeto.shentongapp.app.bean.UserInfoBean;
+import com.ixmeto.shentongapp.app.utils.BitmapUtil;
+import com.ixmeto.shentongapp.app.utils.MMkvUtil;
+import com.ixmeto.shentongapp.app.utils.MPChartUtils;
+import com.ixmeto.shentongapp.app.utils.OssUtil;
 import com.ixmeto.shentongapp.app.utils.VersionUtils;
+import com.ixmeto.shentongapp.app.utils.glide.RoundTransform;
+import com.ixmeto.shentongapp.app.widget.dialog.MyConfirmDialog;
+import com.ixmeto.shentongapp.app.widget.dialog.MyLoadingDialog;
 import com.ixmeto.shentongapp.http.HttpMethod;
 import com.ixmeto.shentongapp.logging.ErrorLogReporter;
 import com.ixmeto.shentongapp.logging.HttpRequest;
 import com.ixmeto.shentongapp.request.HttpDispatcher;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import net.ResponseCallback;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
@@ -43,7 +76,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 import rx.Subscription;
 
-/** J24 error log, J25 signed requests, J26 event bus, J27 cancellable query, J28 the version rule. */
+/** J24 error log, J25 signed requests, J26 event bus, J27 cancellable query, J28 helpers. */
 public class PublicCallsTest extends AppTestBase {
 
     @Test
@@ -134,5 +167,76 @@ public class PublicCallsTest extends AppTestBase {
         assertFalse(VersionUtils.compareVersions("1.2.0", "1.2"));
         assertFalse(VersionUtils.compareVersions("2.10.0", "2.9.9"));
         assertFalse(VersionUtils.compareVersions("2.5.4", "2.6-beta"));
+    }
+
+    @Test
+    public void userWithoutATokenIsSavedInTheUserList() {
+        MMkvUtil.setUserInfoBean(new UserInfoBean("Amy", 0L, 2, "0", "", "13900000009", "0", null, "", "9"));
+        assertTrue(MMkvUtil.getDataList(UserInfoBean.class).stream().anyMatch(u -> "13900000009".equals(u.getTelNum())));
+    }
+
+    @Test
+    public void dialogsShowOnAWrappedActivityAndShowTheirImage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyLoadingDialog loading = new MyLoadingDialog(new ContextWrapper(activity));
+        loading.showDialog();
+        assertTrue(loading.isShowing());
+        loading.hideDialog();
+        assertFalse(loading.isShowing());
+
+        MyConfirmDialog confirm = new MyConfirmDialog(activity).setTitle("t").setCenterImage(R.drawable.ic_close);
+        confirm.showDialog();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.iv_image).getVisibility());
+    }
+
+    @Test
+    public void roundTransformsOfTwoRadiiAreKeptApart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        RoundTransform four = new RoundTransform(app, 4);
+        RoundTransform ten = new RoundTransform(app, 10);
+        // Glide caches a transformed picture under this key
+        MessageDigest fourKey = MessageDigest.getInstance("SHA-256");
+        four.updateDiskCacheKey(fourKey);
+        MessageDigest tenKey = MessageDigest.getInstance("SHA-256");
+        ten.updateDiskCacheKey(tenKey);
+        assertFalse(Arrays.equals(fourKey.digest(), tenKey.digest()));
+    }
+
+    @Test
+    public void combinedChartDrawsEveryLine() {
+        LineDataSet a = new LineDataSet(List.of(new Entry(0, 1)), "a");
+        LineDataSet b = new LineDataSet(List.of(new Entry(0, 2)), "b");
+        CombinedChart chart = new CombinedChart(RuntimeEnvironment.getApplication());
+        MPChartUtils.initData(chart, new LineData(a), new LineData(b));
+        assertEquals(List.of(a, b), chart.getData().getLineData().getDataSets());
+    }
+
+    @Test
+    public void pictureThatCannotBeSavedIsReportedAsFailed() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        // a storage root that cannot be written to
+        ShadowEnvironment.setExternalStorageDirectory(new File(picture, "storage").toPath());
+        assertNull(BitmapUtil.compressPicture(List.of(media)));
+    }
+
+    @Test
+    public void failedOssUploadsReachTheCaller() {
+        OssUtil oss = new OssUtil().createOss(RuntimeEnvironment.getApplication(), server.baseUrl() + "sts");
+        try {
+            oss.upload();
+            fail("a failed upload returns as if stored");
+        } catch (ClientException | ServiceException expected) {
+        }
+        AtomicBoolean failed = new AtomicBoolean();
+        oss.asyncUpload(new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override public void onSuccess(PutObjectRequest request, PutObjectResult result) { }
+            @Override public void onFailure(PutObjectRequest request, ClientException client, ServiceException service) { failed.set(true); }
+        });
+        waitFor("the upload's failure", failed::get);
     }
 }

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 public class BitmapUtil {
 
-    private static File compressImage(Bitmap bitmap) {
+    private static File compressImage(Bitmap bitmap) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         // 如果压缩后图片大于300K,则以质量0重新压缩
@@ -63,10 +63,12 @@ public class BitmapUtil {
             } catch (IOException e) {
                 e.getMessage();
                 e.printStackTrace();
+                throw e;
             }
         } catch (FileNotFoundException e) {
             e.getMessage();
             e.printStackTrace();
+            throw e;
         }
         return file;
     }
@@ -123,6 +125,7 @@ public class BitmapUtil {
                 options.inSampleSize = (int) Math.pow(2.0D, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             }
             i += 1;
@@ -134,6 +137,7 @@ public class BitmapUtil {
      * 将Bitmap保存到给定的路径，返回该File对象。
      * param bitmap:要保存的位图对象
      * param dstPath:保存位图的绝对路径
+     * 保存失败时返回null。
      */
     public static File saveBitmapFile(Bitmap bitmap, String dstPath) {
         File file = new File(dstPath);
@@ -144,6 +148,7 @@ public class BitmapUtil {
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

@@ -191,8 +191,7 @@ public class MMkvUtil {
         
         getMMkv().encode(USER_INFO, userInfoBean);
 
-        // A null token throws here, after the current user is stored but before the list is saved.
-        LogUtil.d("setUserInfoBean ---MMKV ——————》"+ Objects.requireNonNull(userInfoBean.getToken()));
+        LogUtil.d("setUserInfoBean ---MMKV ——————》"+ userInfoBean.getToken());
 
         // A user with the same telNum replaces the old entry; saved order follows HashMap
         // iteration.

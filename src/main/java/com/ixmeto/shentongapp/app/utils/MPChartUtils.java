@@ -409,11 +409,13 @@ public class MPChartUtils {
      */
     public static void initData(CombinedChart combinedChart, LineData... lineDatas) {
         CombinedData combinedData = new CombinedData();
-        // Each LineData is handed to the same CombinedData in argument order. With no arguments,
-        // the chart gets an empty CombinedData.
+        // The lines of every LineData are gathered, in argument order, into the one LineData that
+        // a CombinedData holds. With no arguments, the chart gets an empty LineData.
+        LineData lineData = new LineData();
         for (LineData lind : lineDatas) {
-            combinedData.setData(lind);
+            lineData.getDataSets().addAll(lind.getDataSets());
         }
+        combinedData.setData(lineData);
 
         combinedChart.setData(combinedData);
         combinedChart.invalidate();

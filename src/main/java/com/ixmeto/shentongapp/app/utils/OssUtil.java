@@ -25,7 +25,7 @@ public class OssUtil {
 
 
    
-    public void asyncUpload(){
+    public void asyncUpload(final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback){
         PutObjectRequest put = new PutObjectRequest("<bucketName>", "<objectName>", "<uploadFilePath>");
 
 
@@ -46,6 +46,7 @@ public class OssUtil {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 result.getETag();
                 result.getRequestId();
+                callback.onSuccess(request, result);
             }
 
             @Override
@@ -63,6 +64,7 @@ public class OssUtil {
                     serviceException.getHostId();
                     serviceException.getRawMessage();
                 }
+                callback.onFailure(request, clientExcepion, serviceException);
             }
         });
     }
@@ -88,9 +90,9 @@ public class OssUtil {
 
     /**
      * putObject is synchronous, so it blocks the calling thread. Android rejects network calls on
-     * the main thread.
+     * the main thread. A failed upload throws its exception on to the caller.
      */
-    public void upload(){
+    public void upload() throws ClientException, ServiceException {
         // The buffer is 1024 * 100 = 102,400 bytes of random content.
         byte[] content = new byte[1024 * 100];
         new Random().nextBytes(content);
@@ -104,12 +106,14 @@ public class OssUtil {
         } catch (ClientException e) {
             // 本地异常如网络异常等
             e.printStackTrace();
+            throw e;
         } catch (ServiceException e) {
             // 服务异常
             e.getRequestId();
             e.getErrorCode();
             e.getHostId();
             e.getRawMessage();
+            throw e;
         }
     }
 }

@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * in dp.
  */
 public class RoundTransform extends BitmapTransformation {
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundTransform(Context context) {
         this(context, 4);
@@ -41,7 +41,7 @@ public class RoundTransform extends BitmapTransformation {
      * A null source yields null. The output matches the source size and uses ARGB_8888, so the
      * alpha channel lets the area outside the rounded corners stay transparent.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -63,6 +63,7 @@ public class RoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(CHARSET));
     }
 
     public String getId() {

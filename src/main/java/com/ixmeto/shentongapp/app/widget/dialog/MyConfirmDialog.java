@@ -44,6 +44,7 @@ public class MyConfirmDialog extends Dialog {
         mView = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
         mTvTitle = mView.findViewById(R.id.tv_title);
         mTvMessage = mView.findViewById(R.id.tv_message);
+        mIvImage = mView.findViewById(R.id.iv_image);
         mTvCancel = mView.findViewById(R.id.tv_cancel);
         mTvCancel.setVisibility(View.GONE);
         mTvConfirm = mView.findViewById(R.id.tv_confirm);

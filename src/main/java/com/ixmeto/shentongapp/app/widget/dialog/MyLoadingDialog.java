@@ -1,6 +1,5 @@
 package com.ixmeto.shentongapp.app.widget.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -40,10 +39,10 @@ public class MyLoadingDialog extends Dialog {
 
     public void hideDialog() {
         // Only dismisses while the host Activity is found and not finishing, otherwise the dialog
-        // is left as is. The cast below needs context to be an Activity.
+        // is left as is.
         if (isShowing() && CommonUtil.INSTANCE.scanForActivity(context) != null && !Objects.requireNonNull(CommonUtil.INSTANCE.scanForActivity(context)).isFinishing()) {
             dismiss();
-            ImmersionBar.destroy((Activity) context, this);
+            ImmersionBar.destroy(CommonUtil.INSTANCE.scanForActivity(context), this);
         }
     }
 
@@ -68,7 +67,7 @@ public class MyLoadingDialog extends Dialog {
     @Override
     protected void onStart() {
         // The system bars are hidden before super.onStart, so the dialog starts full screen.
-        ImmersionBar.with((Activity) context, this).hideBar(BarHide.FLAG_HIDE_BAR).fitsSystemWindows(false).fullScreen(true).init();
+        ImmersionBar.with(CommonUtil.INSTANCE.scanForActivity(context), this).hideBar(BarHide.FLAG_HIDE_BAR).fitsSystemWindows(false).fullScreen(true).init();
         super.onStart();
     }
 
