@@ -464,7 +464,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -486,7 +485,13 @@ public class MusicService extends Service implements Player.EventListener, Cache
             mWakeLock.release();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            stopForeground(NOTIFICATION_ID);
+            stopForeground(STOP_FOREGROUND_REMOVE);
+        }
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (am != null) {
+            am.abandonAudioFocus(mAudioFocusListener);
+            am.unregisterMediaButtonEventReceiver(new ComponentName(this, PlayerReceiver.class.getName()));
+            if (remoteControlClient != null) am.unregisterRemoteControlClient(remoteControlClient);
         }
         MyApplication.getProxy().unregisterCacheListener(this);
         // Unregisters only when initReceiver registered, because unregistering a receiver that was
@@ -781,14 +786,16 @@ public class MusicService extends Service implements Player.EventListener, Cache
     private void initTelephony() {
         TelephonyManager tmgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-        tmgr.listen(new ServicePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        tmgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         am = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (am != null) {
             am.getMode();
             //请求音频焦点
-            am.requestAudioFocus(mAudioFocusListener, AudioManager.STREAM_SYSTEM, AudioManager.AUDIOFOCUS_GAIN);
+            am.requestAudioFocus(mAudioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
+
+    private final PhoneStateListener phoneStateListener = new ServicePhoneStateListener();
 
     //手机来电监听器
     private class ServicePhoneStateListener extends PhoneStateListener {

@@ -28,8 +28,8 @@ object SafeUtils {
             val f = File(filePath)
             try {
                 val br = BufferedReader(FileReader(f))
-                var line: String
-                while (br.readLine().also { line = it } != null) {
+                var line = ""
+                while (br.readLine()?.also { line = it } != null) {
                     if (line.contains("TracerPid")) {
                         // A line is parsed only when splitting on ":" gives exactly two parts. The
                         // value is trimmed, so "TracerPid:\t1234" gives 1234.
@@ -37,6 +37,7 @@ object SafeUtils {
                         if (args.size == 2) {
                             val tracePid = args[1].trim { it <= ' ' }.toInt()
                             if (tracePid != 0) {
+                                br.close()
                                 return true
                             }
                         }

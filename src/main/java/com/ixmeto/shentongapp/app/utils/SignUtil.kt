@@ -47,6 +47,7 @@ object SignUtil {
         try {
             zipfile = ZipFile(apkPath)
             dexentry = zipfile.getEntry("classes.dex")
+            zipfile.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
