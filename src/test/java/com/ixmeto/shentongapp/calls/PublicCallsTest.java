@@ -5,14 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.OperationCanceledException;
 import android.util.Base64;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmeto.shentongapp.AppTestBase;
+import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.activity.newyearcourse.YearCourseManager;
+import com.ixmeto.shentongapp.app.base.BaseHolder;
+import com.ixmeto.shentongapp.app.base.BaseNMvpFragment;
+import com.ixmeto.shentongapp.app.base.BaseRecycleAdapter;
 import com.ixmeto.shentongapp.app.utils.VersionUtils;
 import com.ixmeto.shentongapp.http.HttpMethod;
 import com.ixmeto.shentongapp.logging.ErrorLogReporter;
@@ -22,6 +35,7 @@ import com.ixmeto.shentongapp.request.HttpDispatcher;
 import net.ResponseCallback;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +57,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 import rx.Subscription;
 
-/** J24 error log, J25 signed requests, J26 event bus, J27 cancellable query, J28 the version rule. */
+/** J24 error log, J25 signed requests, J26 event bus, J27 cancellable query, J28 the version rule and the base list, holder and fragment. */
 public class PublicCallsTest extends AppTestBase {
 
     @Test
@@ -134,5 +148,99 @@ public class PublicCallsTest extends AppTestBase {
         assertFalse(VersionUtils.compareVersions("1.2.0", "1.2"));
         assertFalse(VersionUtils.compareVersions("2.10.0", "2.9.9"));
         assertFalse(VersionUtils.compareVersions("2.5.4", "2.6-beta"));
+    }
+
+    /** A BaseRecycleAdapter of words, one TextView a row. */
+    private static class Words extends BaseRecycleAdapter<String> {
+        Words(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int getLayoutId(int viewType) {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        public BaseHolder<String> getHolder(View itemView, int viewType) {
+            return new BaseHolder<String>(itemView) {
+                @Override
+                public void setData(String data, int position) {
+                    ((TextView) itemView).setText(data);
+                }
+            };
+        }
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the texts of its rows. */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.getItemAnimator().endAnimations();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void recycleAdapterRowsFollowAShorterList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        Words words = new Words(activity);
+        list.setAdapter(words);
+        activity.setContentView(list);
+        words.refreshData(List.of("apple", "bee", "cat"));
+        assertEquals(List.of("apple", "bee", "cat"), rows(list));
+        words.refreshData2(List.of("dog"));
+        assertEquals(List.of("dog"), rows(list));
+    }
+
+    @Test
+    public void holderItemTapsAndLongPressesReachTheirListeners() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View item = new View(activity);
+        new FrameLayout(activity).addView(item);
+        BaseHolder<String> holder = new BaseHolder<String>(item) {
+            @Override
+            public void setData(String data, int position) {
+            }
+        };
+        List<String> got = new ArrayList<>();
+        holder.setOnItemClickListener((view, position) -> got.add("tap"));
+        holder.setOnItemLongClickListener((view, position) -> got.add("long press"));
+        item.performClick();
+        assertTrue(item.performLongClick());
+        assertEquals(List.of("tap", "long press"), got);
+    }
+
+    /** A BaseNMvpFragment whose title counts the views it has made. */
+    public static class TitledPage extends BaseNMvpFragment {
+        private int views;
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.activity_parchild;
+        }
+
+        @Override
+        public void initView() {
+            initTitle(getContext(), "view " + ++views);
+        }
+
+        @Override
+        public void initData() {
+        }
+    }
+
+    @Test
+    public void fragmentTitleGoesToItsCurrentView() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TitledPage page = new TitledPage();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // detached and attached again, as when the page comes back from the back stack: the same fragment makes a new view
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals("view 2", ((TextView) page.getView().findViewById(R.id.tv_title)).getText().toString());
     }
 }

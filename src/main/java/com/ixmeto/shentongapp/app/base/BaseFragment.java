@@ -165,6 +165,8 @@ public abstract class BaseFragment<T extends BasePresenter, V extends BaseView>
         }
 
         mRootView = inflater.inflate(getLayoutId(), container, false);
+        // Views cached from an earlier view of this fragment are dropped.
+        mViews.clear();
         // The presenter is created on each view creation, before binding and initView, so both can
         // use it.
         mPresenter = createPresenter();

@@ -104,6 +104,7 @@ public abstract class BaseHolder<T>
             if (mInnerClickListener == null) {
                 mInnerClickListener = new InnerClickListener();
             }
+            itemView.setTag(KEY_IS_ITEM, true);
             itemView.setOnClickListener(mInnerClickListener);
         }
     }
@@ -114,6 +115,7 @@ public abstract class BaseHolder<T>
             if (mInnerLongClickListener == null) {
                 mInnerLongClickListener = new InnerLongClickListener();
             }
+            itemView.setTag(KEY_IS_ITEM, true);
             itemView.setOnLongClickListener(mInnerLongClickListener);
         }
     }

@@ -167,6 +167,8 @@ public abstract class BaseNMvpFragment
         }
 
         mRootView = inflater.inflate(getLayoutId(), container, false);
+        // Views cached from an earlier view of this fragment are dropped.
+        mViews.clear();
         // Bound before initView so that initView can use the bound fields.
         mUnBinder = ButterKnife.bind(this, mRootView);
         initView();

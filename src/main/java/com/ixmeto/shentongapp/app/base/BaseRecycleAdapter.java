@@ -200,13 +200,17 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseHol
     }
 
     public void refreshData2(Collection<T> c) {
+        int oldCount = getItemCount();
         mDataList.clear();
         if (c != null && c.size() != 0) {
             mDataList.addAll(c);
         }
-        // Only rows 0 to the new size are notified as changed; no insert or remove events are
-        // sent.
-        notifyItemRangeChanged(0, mDataList.size());
+        // Rows in both the old and the new list are notified as changed, the rest as removed or
+        // inserted.
+        int newCount = getItemCount();
+        notifyItemRangeChanged(0, Math.min(oldCount, newCount));
+        if (oldCount > newCount) notifyItemRangeRemoved(newCount, oldCount - newCount);
+        else notifyItemRangeInserted(oldCount, newCount - oldCount);
     }
 
     public void removeAll() {
