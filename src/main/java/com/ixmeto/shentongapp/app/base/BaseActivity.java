@@ -289,7 +289,8 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
         // Nested pages use the default back behaviour. Other pages first give the visible
         // BaseFragment a chance to consume the press. With an empty fragment back stack, the last
         // activity goes through the double-press exit and any other activity just finishes.
-        // Otherwise the fragment's nav controller pops one entry.
+        // Otherwise the fragment's nav controller pops one entry, or the fragment manager does
+        // while no BaseFragment has reported itself visible.
         if (isNav) {
             super.onBackPressed();
         } else {
@@ -299,8 +300,10 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
                     doExit();
                 else
                     ViewManager.getInstance().finishActivity(this);
-            } else {
+            } else if (mFragment != null) {
                 NavHostFragment.findNavController(mFragment).popBackStack();
+            } else {
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -365,11 +368,12 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
             // skipped.
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable")
                     .getField("Window").get(null);
-            final TypedArray ta = obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating",
                     TypedArray.class);
+            final TypedArray ta = obtainStyledAttributes(styleableRes);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
