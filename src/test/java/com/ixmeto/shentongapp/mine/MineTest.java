@@ -101,6 +101,7 @@ public class MineTest extends LoginTestBase {
         assertTrue(server.requests().contains("POST /service/user/v1/logout"));
         assertFalse(AllConfig.INSTANCE.isLogin());
         assertEquals("", NewUserConfig.INSTANCE.getToken());
+        assertEquals("", NewUserConfig.INSTANCE.getUserInfoBean().getTelNum());
         // Mine and Home, stopped during the logout, show the logged-out headers
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mine_to_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_mine_login).getVisibility());

@@ -75,11 +75,11 @@ object NewUserConfig {
     var telNum:String = ""
         set(value) {
             // Assigned first because the check below reads the field. An empty number leaves the
-            // bean's number and the login flag unchanged.
+            // login flag unchanged.
             field = value
+            userInfoBean.telNum = value
             if (!StringUtils.isEmpty(this.telNum)){
                 AllConfig.isLogin = true
-                userInfoBean.telNum = value
             }
         }
 
@@ -114,8 +114,12 @@ object NewUserConfig {
             telNum = ""
         }
 
+        if (!StringUtils.isEmpty(userId)){
+            userId = ""
+        }
+
         if (currentClass!=null){
-            // This setter writes the bean, so the userId reset below is not in that write.
+            // This setter writes the bean, so it runs once the bean's other fields are reset.
             currentClass = "0"
         }
 
@@ -125,10 +129,6 @@ object NewUserConfig {
 
         if (!StringUtils.isEmpty(unionId)){
             unionId = ""
-        }
-
-        if (!StringUtils.isEmpty(userId)){
-            userId = ""
         }
     }
 
