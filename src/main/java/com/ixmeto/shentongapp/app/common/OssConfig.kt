@@ -100,7 +100,9 @@ object OssConfig {
         oss = OSSClient(BaseApplication.getAppContext(), END_POINT, credentialProvider)
 
         // The key is audioPath joined directly to a UUID, so audioPath must end with "/". With the
-        // default it becomes "nk/audio/user/<uuid>.mp3". oldKey keeps this key for delOss.
+        // default it becomes "nk/audio/user/<uuid>.mp3". oldKey keeps this key for the next
+        // upload's delOss.
+        val previousKey = oldKey
         oldKey = audioPath + AllConfig.createUUid() + ".mp3"
         objectKey = oldKey
 
@@ -122,8 +124,8 @@ object OssConfig {
             //上传文件回调
             oss!!.asyncPutObject(put, AsyncOssListener())
 
-            if (isDel) {
-                delOss(oldKey)
+            if (isDel && previousKey.isNotEmpty()) {
+                delOss(previousKey)
             }
         } catch (e: ClientException) {
             e.printStackTrace()
