@@ -39,6 +39,7 @@ public final class StubServer {
         return t;
     });
     private final Store store = new Store();
+    private final Map<String, String> fixedReplies = new HashMap<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
@@ -104,8 +105,11 @@ public final class StubServer {
     /** "METHOD /path?query" of every request received, oldest first. */
     public List<String> requests() { synchronized (store) { return new ArrayList<>(store.requests); } }
 
-    /** Reloads the seed and forgets all state (codes, users, tokens, logs, uploads, version). */
-    public void reset() { store.reset(); }
+    /** From now on this path (e.g. "service/nk/v1/list/class") is answered with this body as it stands, status 200. */
+    public void reply(String path, String body) { synchronized (store) { fixedReplies.put(path, body); } }
+
+    /** Reloads the seed and forgets all state (codes, users, tokens, logs, uploads, version, fixed replies). */
+    public void reset() { store.reset(); synchronized (store) { fixedReplies.clear(); } }
 
     // ------------------------------------------------------------------ HTTP
 
@@ -135,6 +139,8 @@ public final class StubServer {
                 sendJson(ex, 200, oauth(path, params(rawQuery, null)), host);
             } else {
                 String answer;
+                synchronized (store) { answer = fixedReplies.get(path); }
+                if (answer != null) { sendJson(ex, 200, answer, host); return; }
                 try {
                     answer = store.answer(path, params(rawQuery, body), ex.getRequestHeaders().getFirst("token"), new String(body, StandardCharsets.UTF_8));
                 } catch (Store.Unauthorized u) {

@@ -112,4 +112,17 @@ public class AppUpdateTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void logoutOrderWithAnUnreadableLogoutReplyKeepsTheSession() {
+        login("13900000001");
+        server.setAppVersion("2.5.10", 1);
+        server.setLoginout(true);
+        // a Wi-Fi login page in place of the logout reply
+        server.reply("service/user/v1/logout", "<html><body>Wi-Fi</body></html>");
+        startAndCheck();
+        waitFor("logout asked for", () -> server.requests().stream().anyMatch(r -> r.startsWith("POST /service/user/v1/logout")));
+        finishServerCalls();
+        assertTrue(AllConfig.INSTANCE.isLogin());
+    }
 }

@@ -29,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** J17: the Course tab, its three pages, placeholders and the open / closed course rule. */
 public class CourseTabTest extends AppTestBase {
 
@@ -103,5 +106,22 @@ public class CourseTabTest extends AppTestBase {
         assertEquals(2, ((ViewPager) course.requireView().findViewById(R.id.vp_parchild)).getCurrentItem());
         waitFor("classes on sale", () -> list("3").getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, list("3").getVisibility());
+    }
+
+    @Test
+    public void anEmptyReplyLeavesTheNotBoughtPageEmptyAndTheAppUp() {
+        server.reply("service/nk/v1/list/class", "");
+        // what is thrown on the main thread and caught nowhere would end the app on a phone
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            openTab();
+            waitFor("classes on sale asked for", () -> server.requests().stream().anyMatch(r -> r.contains("/list/class")));
+            finishServerCalls();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
+        assertEquals(0, list("3").getAdapter().getItemCount());
     }
 }

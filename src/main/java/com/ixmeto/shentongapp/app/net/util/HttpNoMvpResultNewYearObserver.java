@@ -136,6 +136,7 @@ public abstract class HttpNoMvpResultNewYearObserver<T> implements Observer<Stri
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 onError(message);
+                return;
             }
 
             //成功

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
 
     private int count;
-    String message;
+    String message = "";
     private BasePresenter mPresenter;
     int code;
 
@@ -145,8 +145,8 @@ public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
         if (!StringUtils.isEmpty(data)) {
             Gson gson = new GsonBuilder().registerTypeAdapter(new TypeToken<T>() {
             }.getType(), new MapTypeAdapter()).create();
-            // -200 keeps a failed parse from counting as success. message stays null until the
-            // first successful parse, so earlier failures pass null to onError.
+            // -200 keeps a failed parse from counting as success. message stays "" until the
+            // first successful parse, so earlier failures pass "" to onError.
             code = -200;
             try {
                 HashMap<String, Object> baseBean = gson.fromJson(data, HashMap.class);
@@ -158,6 +158,7 @@ public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 onError(message);
+                return;
             }
 
             //成功
@@ -207,7 +208,7 @@ public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
             else
                 onError(message);
         } else {
-            // Empty data reports the previous message, or null if nothing has been parsed yet.
+            // Empty data reports the previous message, or "" if nothing has been parsed yet.
             onError(message);
         }
     }

@@ -41,7 +41,7 @@ import retrofit2.HttpException;
 public abstract class HttpResultObserver<T> implements Observer<String> {
 
     int code;
-    String message;
+    String message = "";
     private int count;
     private BasePresenter mPresenter;
 
@@ -113,7 +113,7 @@ public abstract class HttpResultObserver<T> implements Observer<String> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        LogUtil.d(mPresenter.isViewAttached() + "");
+        LogUtil.d((mPresenter != null && mPresenter.isViewAttached()) + "");
         if (mPresenter != null && mPresenter.isViewAttached() && d != null) {
             mPresenter.addDisposable(d);
             onCall(d);
@@ -145,6 +145,7 @@ public abstract class HttpResultObserver<T> implements Observer<String> {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     onError(message);
+                    return;
                 }
 
                 if (20000 == code) {
