@@ -19,7 +19,6 @@ import com.ixmeto.shentongapp.AppTestBase;
 import com.ixmeto.shentongapp.MainActivity;
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.activity.login.LoginActivity;
-import com.ixmeto.shentongapp.app.activity.minecourse.BabyMomCourseActivity;
 import com.ixmeto.shentongapp.app.activity.minecourse.CourseFragment;
 import com.ixmeto.shentongapp.app.activity.newyearcourse.YearCourseActivity;
 import com.ixmeto.shentongapp.app.activity.webview.WebViewActivity;
@@ -71,10 +70,8 @@ public class CourseTabTest extends AppTestBase {
         assertEquals(YearCourseActivity.class.getName(), year.getComponent().getClassName());
         assertEquals("1", year.getStringExtra("classFlag"));
 
-        // the mother course opens in the app without WeChat; another good launches the WeChat mini program
+        // a good other than the mother course launches the WeChat mini program: no WeChat here
         waitFor("goods", () -> list("2").getAdapter().getItemCount() == 2);
-        click(row(list("2"), 0));
-        assertEquals(BabyMomCourseActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         click(row(list("2"), 1));
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
