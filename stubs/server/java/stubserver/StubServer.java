@@ -108,9 +108,6 @@ public final class StubServer {
     /** From now on this path (e.g. "service/nk/v1/list/class") is answered with this body as it stands, status 200. */
     public void reply(String path, String body) { synchronized (store) { fixedReplies.put(path, body); } }
 
-    /** Reloads the seed and forgets all state (codes, users, tokens, logs, uploads, version, fixed replies). */
-    public void reset() { store.reset(); synchronized (store) { fixedReplies.clear(); } }
-
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) throws IOException {

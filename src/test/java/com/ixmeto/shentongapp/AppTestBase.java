@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Call;
 import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
@@ -39,11 +40,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        if (server == null) {
-            String host = RuntimeEnvironment.getApplication().getString(R.string.api_host);
-            server = StubServer.start(Uri.parse(host).getPort());
-        }
-        server.reset();
+        // a fresh stand-in and no pooled connection for each test: what one test leaves open cannot hold up the next
+        if (server != null) server.stop();
+        OkHttpManager.getInstance().providerAutoCacheOkHttpClient().connectionPool().evictAll();
+        String host = RuntimeEnvironment.getApplication().getString(R.string.api_host);
+        server = StubServer.start(Uri.parse(host).getPort());
         // app-wide singletons outlive a test in the same JVM
         NewUserConfig.INSTANCE.clear();
         AllConfig.INSTANCE.setLogin(false);
@@ -59,11 +60,20 @@ public abstract class AppTestBase {
         Dispatcher calls = OkHttpManager.getInstance().providerAutoCacheOkHttpClient().dispatcher();
         // a finished call hands its reply to the main thread a moment later
         long[] quietSince = {0};
-        waitFor("server calls of the test", () -> {
-            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) quietSince[0] = 0;
-            else if (quietSince[0] == 0) quietSince[0] = System.currentTimeMillis();
-            return quietSince[0] > 0 && System.currentTimeMillis() - quietSince[0] > 200;
-        });
+        try {
+            waitFor("server calls of the test", () -> {
+                if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) quietSince[0] = 0;
+                else if (quietSince[0] == 0) quietSince[0] = System.currentTimeMillis();
+                return quietSince[0] > 0 && System.currentTimeMillis() - quietSince[0] > 200;
+            });
+        } catch (AssertionError e) {
+            // names the calls still open and cancels them, so that they fail this test alone
+            List<String> open = new ArrayList<>();
+            for (Call call : calls.runningCalls()) open.add(call.request().method() + " " + call.request().url().encodedPath());
+            for (Call call : calls.queuedCalls()) open.add("queued " + call.request().method() + " " + call.request().url().encodedPath());
+            calls.cancelAll();
+            throw new AssertionError(e.getMessage() + ": " + open, e);
+        }
     }
 
     /** A logged-in session of a seeded user, as the phone login stores it; returns the token. */
