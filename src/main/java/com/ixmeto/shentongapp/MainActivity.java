@@ -385,13 +385,13 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
     @Override
     protected void onResume() {
         super.onResume();
-        IFloatWindow floatWindowHandle = FloatWindow.get();
-        if (floatWindowHandle != null) {
-            // Sets the floating window alpha on each resume, with a different value on MIUI.
+        IFloatWindow floatWindow = FloatWindow.get();
+        if (floatWindow != null) {
+            // Moves the floating window to 0.86 (MIUI) or 0.8 of the screen height on each resume.
             if (BaseApplication.isMIUI()) {
-                floatWindowHandle.updateY(1, 0.86F);
+                floatWindow.updateY(1, 0.86F);
             } else {
-                floatWindowHandle.updateY(1, 0.8F);
+                floatWindow.updateY(1, 0.8F);
             }
 
         }
