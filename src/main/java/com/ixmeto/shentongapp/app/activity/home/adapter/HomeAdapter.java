@@ -71,7 +71,7 @@ import java.util.List;
 public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseViewHolder> {
 
     /**
-     * Copy of the icon list taken in convert for type 2. loadImg reads this field, not the item,
+     * Copy of the icon list taken in convert for ICON rows. loadImg reads this field, not the item,
      * so it must be filled before initIcon runs.
      */
     private List<HDData> hdDataList;
@@ -93,24 +93,24 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
     private ArrayList<Video> videoList = new ArrayList<>();
 
     /**
-     * The numbers must match the item types MultipleItem reports. A type without an entry here has
+     * Each MultipleItem type has its layout here. A type without an entry here has
      * no layout. Registration order does not matter.
      */
     public HomeAdapter(List<MultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.layout_home_banner);
-        addItemType(2, R.layout.layout_home_icon);
-        addItemType(3, R.layout.layout_home_course);
-        addItemType(5, R.layout.layout_talk_story);
-        addItemType(4, R.layout.layout_parent_child_course);
-        addItemType(200, R.layout.layout_star_baby);
+        addItemType(MultipleItem.BANNER, R.layout.layout_home_banner);
+        addItemType(MultipleItem.ICON, R.layout.layout_home_icon);
+        addItemType(MultipleItem.COURSE, R.layout.layout_home_course);
+        addItemType(MultipleItem.TALK_STORY, R.layout.layout_talk_story);
+        addItemType(MultipleItem.PARCHILD_COURSE, R.layout.layout_parent_child_course);
+        addItemType(MultipleItem.STAR_BABY, R.layout.layout_star_baby);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MultipleItem item) {
         int viewType = helper.getItemViewType();
         switch (viewType) {
-            case 1:
+            case MultipleItem.BANNER:
                 Banner banner = helper.getView(R.id.banner_title);
                 // Clips the banner to a rounded rectangle. The radius 30 is in pixels and is not
                 // scaled for screen density.
@@ -151,7 +151,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                     }
                 });
                 break;
-            case 2:
+            case MultipleItem.ICON:
                 // This local shadows the field. Only the field is read by loadImg.
                 List<HDData> hdDataList;
                 if (item.getObject() != null) {
@@ -165,21 +165,21 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                     }
                 }
                 break;
-            case 3:
+            case MultipleItem.COURSE:
                 // initCourse switches on the payload as a String, which throws on null. This guard
                 // prevents that.
                 if (item.getObject() != null) {
                     initCourse(helper, item);
                 }
                 break;
-            case 5:
+            case MultipleItem.TALK_STORY:
                 // These three handle a null payload themselves by hiding their block.
                 initTalkStory(helper, item);
                 break;
-            case 4:
+            case MultipleItem.PARCHILD_COURSE:
                 initParChild(helper, item);
                 break;
-            case 200:
+            case MultipleItem.STAR_BABY:
                 initBaby(helper, item);
                 break;
         }
