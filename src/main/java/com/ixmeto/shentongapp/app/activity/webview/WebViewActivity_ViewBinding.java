@@ -17,7 +17,7 @@ import com.ixmeto.shentongapp.R;
 public class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;
 
-  private View view3553;
+  private View imgBackView;
 
   @UiThread
   public WebViewActivity_ViewBinding(WebViewActivity target) {
@@ -31,7 +31,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
-    view3553 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.webviewCourse = null;
     target.imgClose = null;
 
-    view3553.setOnClickListener(null);
-    view3553 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

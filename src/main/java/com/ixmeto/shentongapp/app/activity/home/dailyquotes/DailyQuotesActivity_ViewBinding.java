@@ -24,9 +24,9 @@ import com.ixmeto.shentongapp.app.widget.record.RecordRelativaLayout;
 public class DailyQuotesActivity_ViewBinding implements Unbinder {
   private DailyQuotesActivity target;
 
-  private View view7f090159;
+  private View imgBackView;
 
-  private View view7f090214;
+  private View imgWordView;
 
   @UiThread
   public DailyQuotesActivity_ViewBinding(DailyQuotesActivity target) {
@@ -43,7 +43,7 @@ public class DailyQuotesActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     // Kept so unbind() can detach the click listener from this exact view.
-    view7f090159 = view;
+    imgBackView = view;
     // The debouncing listener drops taps that arrive before the previous click has been posted, so
     // a fast double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class DailyQuotesActivity_ViewBinding implements Unbinder {
     target.tvTimeQuote = Utils.findRequiredViewAsType(source, R.id.tv_time_quote, "field 'tvTimeQuote'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_word, "field 'imgWord' and method 'longClick'");
     target.imgWord = Utils.castView(view, R.id.img_word, "field 'imgWord'", ImageView.class);
-    view7f090214 = view;
+    imgWordView = view;
     // Returning true consumes the long press, so no ordinary click or context menu follows it.
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
@@ -112,9 +112,9 @@ public class DailyQuotesActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners drops the anonymous classes' references to the activity, so a view
     // that outlives it does not keep the activity reachable.
-    view7f090159.setOnClickListener(null);
-    view7f090159 = null;
-    view7f090214.setOnLongClickListener(null);
-    view7f090214 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    imgWordView.setOnLongClickListener(null);
+    imgWordView = null;
   }
 }
