@@ -349,8 +349,8 @@ object HomeSysConfig {
         }
     }
 
-    //按质量压缩图片，直到不超过 i KB
-    private fun compressBitmap(bitmap: Bitmap, i: Long): Bitmap? {
+    //按质量压缩图片，直到不超过 maxKb KB
+    private fun compressBitmap(bitmap: Bitmap, maxKb: Long): Bitmap? {
         var isLoop = true
         var qua = 100
         var inputStream: InputStream
@@ -358,7 +358,7 @@ object HomeSysConfig {
         bitmap.compress(Bitmap.CompressFormat.JPEG, qua, baos)
         while (isLoop) {
             val size = baos.toByteArray().size / 1024
-            if (size > i) {
+            if (size > maxKb) {
                 baos.reset()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, qua, baos)
                 qua -= 10
