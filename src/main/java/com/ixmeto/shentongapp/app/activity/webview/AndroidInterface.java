@@ -287,7 +287,7 @@ public class AndroidInterface {
 
         void error();
 
-        void shareType(int i, int i1);
+        void shareType(int interactionViewType, int interactionFuncType);
     }
 
 

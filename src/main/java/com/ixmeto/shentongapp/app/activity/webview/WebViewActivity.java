@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseNoMvpActivity {
     private String content;//内容
     private String link;//分享链接
 
-    private int type1; //分享类型
+    private int shareType; //分享类型
     private int viewType; //分享操作的界面类型
     private int funType;  //分享操作的类型
     String yclass;
@@ -133,7 +133,7 @@ public class WebViewActivity extends BaseNoMvpActivity {
         androidInterface.setToShareCallback(new AndroidInterface.ToShareCallback() {
             @Override
             public void success(WebShareBean shareData) {
-                type1 = shareData.getType();
+                shareType = shareData.getType();
                 ShareData data = shareData.getData();
                 imgUrl = data.getImgUrl();
                 title = data.getTitle();
@@ -146,9 +146,9 @@ public class WebViewActivity extends BaseNoMvpActivity {
             }
 
             @Override
-            public void shareType(int i, int i1) {
-                viewType = i;
-                funType = i1;
+            public void shareType(int interactionViewType, int interactionFuncType) {
+                viewType = interactionViewType;
+                funType = interactionFuncType;
             }
         });
 
@@ -176,7 +176,7 @@ public class WebViewActivity extends BaseNoMvpActivity {
         imgShare.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(@Nullable View view) {
-                HomeSysConfig.INSTANCE.shareWx("100", title, content, imgUrl, type1, link); //分享
+                HomeSysConfig.INSTANCE.shareWx("100", title, content, imgUrl, shareType, link); //分享
                 Gson gson = new Gson();
                 //通知H5分享成功
 
