@@ -29,9 +29,9 @@ public class ParChildListAdapter extends BaseQuickAdapter<PCLData, BaseViewHolde
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PCLData item) {
-        TextView textView = (TextView) helper.getView(R.id.tv_pc_course_name);
+        TextView textView = helper.getView(R.id.tv_pc_course_name);
         textView.setText(item.getChildCourseName());
-        ImageView imageView = (ImageView) helper.getView(R.id.img_pc_course);
+        ImageView imageView = helper.getView(R.id.img_pc_course);
         // The corner radius is given as 15 dp and passed through ArmsUtils.dip2px rather than
         // written as a raw pixel count.
         CornerTransform transformation = new CornerTransform(mContext, ArmsUtils.dip2px(mContext, 15));

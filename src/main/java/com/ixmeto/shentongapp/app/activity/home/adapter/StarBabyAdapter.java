@@ -35,10 +35,10 @@ public class StarBabyAdapter extends BaseQuickAdapter<LucidaBaby, BaseViewHolder
     @SuppressLint("ResourceAsColor")
     @Override
     protected void convert(@NonNull BaseViewHolder helper, LucidaBaby item) {
-        TextView tvBabyName = (TextView) helper.getView(R.id.tv_baby_name);
+        TextView tvBabyName = helper.getView(R.id.tv_baby_name);
         tvBabyName.setText(item.getBabyName());
-        ImageView imgBaby = (ImageView) helper.getView(R.id.img_baby);
-        TextView tvClassName = (TextView) helper.getView(R.id.tv_class_name);
+        ImageView imgBaby = helper.getView(R.id.img_baby);
+        TextView tvClassName = helper.getView(R.id.tv_class_name);
         // Only class flags 1, 2 and 3 set the label. For any other value the text, colour and
         // background are left as they were, so a recycled row keeps the previous item's label.
         switch (item.getClassFlag()) {
@@ -75,9 +75,9 @@ public class StarBabyAdapter extends BaseQuickAdapter<LucidaBaby, BaseViewHolder
             @Override
             public void onClick(View view) {
                 MobclickAgent.onEvent(mContext,"c_recommend","childshow");
-                // mContext is cast to Activity here and below. The adapter must be attached with
+                // mContext is cast to Activity below. The adapter must be attached with
                 // an Activity context, or a tap throws ClassCastException.
-                Intent intent = new Intent((Activity) mContext, StarBabyActivity.class);
+                Intent intent = new Intent(mContext, StarBabyActivity.class);
                 intent.putExtra("videoUrl",item.getVideoUrl());
                 ArmsUtils.startActivity((Activity) mContext, intent);
             }

@@ -43,8 +43,8 @@ public class TalkStoryAdapter extends BaseQuickAdapter<YbbTellStory, BaseViewHol
         // Each bind appends one Music to musicList. The tap below passes this list with the row's
         // adapter position.
         musicList.add(new Music(item.getTellStoryId(), item.getAudioUrl(), item.getChName(), item.getEnName(), item.getCoverImageUrl(), "", ""));
-        TextView tv = (TextView) helper.getView(R.id.tv_talk_story);
-        ImageView img = (ImageView) helper.getView(R.id.img_talk_story);
+        TextView tv = helper.getView(R.id.tv_talk_story);
+        ImageView img = helper.getView(R.id.img_talk_story);
         helper.setText(R.id.tv_talk_story, "第" + item.getIsueNumber() + "期          " + item.getChName());
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
