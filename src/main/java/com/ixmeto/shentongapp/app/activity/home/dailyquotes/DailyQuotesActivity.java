@@ -178,9 +178,9 @@ public class DailyQuotesActivity extends BaseActivity<DailyQueuePresenter,
             }
         });
         allAdapterDialog = new AllAdapterDialog(R.layout.dialog_share, DailyQuotesActivity.this);
-        llShareFriend = (LinearLayout) allAdapterDialog.getView(R.id.ll_share_friend);
-        llShareWx = (LinearLayout) allAdapterDialog.getView(R.id.ll_share_wx);
-        RelativeLayout rlShare = (RelativeLayout) allAdapterDialog.getView(R.id.rl_share);
+        llShareFriend = allAdapterDialog.getView(R.id.ll_share_friend);
+        llShareWx = allAdapterDialog.getView(R.id.ll_share_wx);
+        RelativeLayout rlShare = allAdapterDialog.getView(R.id.rl_share);
         // Tapping the dialog's root area only closes it. The 500 returned by timeSlot is the
         // window OnNoDoubleClickListener works with.
         rlShare.setOnClickListener(new OnNoDoubleClickListener() {
@@ -236,10 +236,10 @@ public class DailyQuotesActivity extends BaseActivity<DailyQueuePresenter,
 
     private void initShareImgDialog() {
         imgShareDialog = new AllAdapterDialog(R.layout.dialog_share_img, DailyQuotesActivity.this);
-        LinearLayout shareWxLayout = (LinearLayout) imgShareDialog.getView(R.id.ll_share_img_wx);
-        LinearLayout shareFriendLayout = (LinearLayout) imgShareDialog.getView(R.id.ll_share_img_friend);
-        LinearLayout saveImgLayout = (LinearLayout) imgShareDialog.getView(R.id.ll_save_img);
-        RelativeLayout shareImgRoot = (RelativeLayout) imgShareDialog.getView(R.id.rl_share_img);
+        LinearLayout shareWxLayout = imgShareDialog.getView(R.id.ll_share_img_wx);
+        LinearLayout shareFriendLayout = imgShareDialog.getView(R.id.ll_share_img_friend);
+        LinearLayout saveImgLayout = imgShareDialog.getView(R.id.ll_save_img);
+        RelativeLayout shareImgRoot = imgShareDialog.getView(R.id.rl_share_img);
 
         shareWxLayout.setOnClickListener(imgShareOnclickListener);
         shareFriendLayout.setOnClickListener(imgShareOnclickListener);

@@ -312,9 +312,9 @@ public class ReadWrodListActivity extends BaseActivity<ReadWordListPresenter, Re
 
     private void initShareDialog() {
         allAdapterDialog = new AllAdapterDialog(R.layout.dialog_share, this);
-        LinearLayout share = (LinearLayout) allAdapterDialog.getView(R.id.ll_share_friend);
-        LinearLayout shareFriend = (LinearLayout) allAdapterDialog.getView(R.id.ll_share_wx);
-        RelativeLayout rlShare = (RelativeLayout) allAdapterDialog.getView(R.id.rl_share);
+        LinearLayout share = allAdapterDialog.getView(R.id.ll_share_friend);
+        LinearLayout shareFriend = allAdapterDialog.getView(R.id.ll_share_wx);
+        RelativeLayout rlShare = allAdapterDialog.getView(R.id.rl_share);
         rlShare.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(@org.jetbrains.annotations.Nullable View v) {
