@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
     /**
      * Requested as one group under request code 123 when the view is set up.
      */
-    private static final String[] LOCATION_AND_CONTACTS = {
+    private static final String[] REQUIRED_PERMISSIONS = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.RECORD_AUDIO,
@@ -273,7 +273,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
 
     @Override
     public void initView() {
-        methodRequiresTwoPermission();
+        requestRequiredPermissions();
         homeAdapter = new HomeAdapter(multipleItemList);
         rvHome.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         rvHome.addItemDecoration(new SpacesItemBottomDecoration(75));
@@ -496,10 +496,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
      * 通过此方法可以响应允许了权限的事件
      */
     @AfterPermissionGranted(123)
-    private void methodRequiresTwoPermission() {
-        if (!EasyPermissions.hasPermissions(getHoldingActivity(), LOCATION_AND_CONTACTS)) {
+    private void requestRequiredPermissions() {
+        if (!EasyPermissions.hasPermissions(getHoldingActivity(), REQUIRED_PERMISSIONS)) {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, getString(R.string.permission_camera_rationale), 123, LOCATION_AND_CONTACTS);
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_camera_rationale), 123, REQUIRED_PERMISSIONS);
         }
     }
 
