@@ -481,7 +481,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                     videoList.add(new Video( i + "",
                             pcData.getVideoUrl(), pcData.getChildCourseName(), pcData.getPicUrl(), 0));
                 }
-                Intent intent = new Intent((Activity) mContext, VideoActivity.class);
+                Intent intent = new Intent(mContext, VideoActivity.class);
                 // VideoActivity gets the list through VideoContral, not the intent. It must be set
                 // before the activity starts.
                 VideoContral.INSTANCE.setVideoListData(videoList);
@@ -546,7 +546,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                     // A missing key gives a null url.
                     HashMap<String, String> headerMap = gson.fromJson(HomeSysConfig.INSTANCE.getH5_SYS(), HashMap.class);
                     String url = headerMap.get("lucidaBabyList");
-                    Intent intent = new Intent((Activity) mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("type", "2");
                     ArmsUtils.startActivity((Activity) mContext, intent);
@@ -560,7 +560,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                             if (hashMap == null) {
                                 return;
                             }
-                            Intent intent = new Intent((Activity) mContext, WebViewActivity.class);
+                            Intent intent = new Intent(mContext, WebViewActivity.class);
                             intent.putExtra("url", hashMap.get("lucidaBabyList"));
                             ArmsUtils.startActivity((Activity) mContext, intent);
                         }
