@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -296,8 +295,6 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
     public void initView() {
         getDeviceID();
         versionName = PackageUtils.INSTANCE.getVersionName(this);
-        String versionCode = "" + versionName;
-        String mBuild = Build.MODEL;
         String deviceId = "" + getDeviceID();
 
         dialog = new AllAdapterDialog(R.layout.dialog_home_hint, this);

@@ -308,7 +308,6 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        String tag = "onHiddenChanged: " + hidden + isVisible();
         // Runs only when the fragment becomes shown while already resumed.
         if (!hidden && isResumed()) {
             //此处写逻辑代码，即相当于Activity中的onResume()
@@ -439,11 +438,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
 
     @Override
     public void onTalkStorySuccess(TalkStoryBean talkStoryBean) {
-        String tag = "onTalkStory " + isVisible();
         if (talkStoryBean == null) {
             return;
         }
-        String tag1 = "onTalkStorySuccess: " + isVisible();
         setSectionRow(new MultipleItem(MultipleItem.TALK_STORY, talkStoryBean));
         srlHome.setRefreshing(false);
     }

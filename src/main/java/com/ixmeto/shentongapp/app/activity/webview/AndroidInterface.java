@@ -93,7 +93,6 @@ public class AndroidInterface {
         webBean = gson.fromJson(src, WebBean.class);
         if (this.webBean != null) {
             interactionViewType = this.webBean.getInteractionViewType();
-            String s = "JavaScriptMessageCommon: " + interactionViewType;
             switch (interactionViewType) {
                 case STAR_BABY: //明星宝贝
                     starBaby(webBean);
@@ -175,7 +174,6 @@ public class AndroidInterface {
     private void centerCourse(WebBean mWebBean) {
         interactionFuncType = mWebBean.getInteractionFuncType();
         String interactionData = mWebBean.getInteractionData();
-        String s = "interactionFuncType" + interactionFuncType;
         switch (interactionFuncType) {
             case VIDEO_PLAY: //视频播放
                 videoPlay(interactionData);
@@ -183,10 +181,8 @@ public class AndroidInterface {
             case START_RECORD: //开始录音
                 WebRecordBean recordBean = gson.fromJson(interactionData, WebRecordBean.class);
                 String text = recordBean.getText();
-                String type = recordBean.getType();
                 recordBean.getCount();
                 int isLimit = recordBean.getIsLimit();
-                s = text + type;
                 voiceUtil.setRefText(text);
                 voiceUtil.setMode(1);
                 voiceUtil.setIsLimit(isLimit);
@@ -235,7 +231,6 @@ public class AndroidInterface {
         WebVideoBean webVideoBean = gson.fromJson(data, WebVideoBean.class);
         int index = webVideoBean.getIndex(); //获取播放位置
         List<WebVideoBean.DataBean> list = webVideoBean.getData(); //获取播放的list
-        String s = index + "";
         //拼装video类
         List<Video> videoList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -268,7 +263,6 @@ public class AndroidInterface {
     private void bannerShare(WebBean banner) {
         interactionFuncType = banner.getInteractionFuncType();
         String interactionData = banner.getInteractionData();
-        String s = "interactionFuncType" + interactionFuncType;
         switch (interactionFuncType) {
             case BANNER_SHARE: //分享
                 share(interactionData);

@@ -235,7 +235,6 @@ public class WebViewActivity extends BaseNoMvpActivity {
             }
 
             String title = view.getTitle();
-            String s = "title ------>" + title;
             tvTitle.setText(title);
 
         }
