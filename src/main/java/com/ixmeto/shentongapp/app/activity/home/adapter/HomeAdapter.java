@@ -123,12 +123,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                 });
                 banner.setClipToOutline(true);
                 // The payload is a List<BannerInfo> or null.
-                List<BannerInfo> hd = (List<BannerInfo>) item.getObject();
-                if (hd != null && !hd.isEmpty()) {
-                    // URLs are added in the same order as hd, so a banner position indexes hd
-                    // directly.
+                List<BannerInfo> bannerList = (List<BannerInfo>) item.getObject();
+                if (bannerList != null && !bannerList.isEmpty()) {
+                    // URLs are added in the same order as bannerList, so a banner position
+                    // indexes bannerList directly.
                     ArrayList<String> imageUrls = new ArrayList<>();
-                    for (BannerInfo bannerInfo : hd) {
+                    for (BannerInfo bannerInfo : bannerList) {
                         imageUrls.add(bannerInfo.getSource_img());
                     }
                     banner.setAdapter(new ImageAdapter(imageUrls));
@@ -142,11 +142,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                         Intent intent = new Intent(mContext, WebViewActivity.class);
 
                         // A null list means there is nothing to open, so the click is dropped.
-                        BannerInfo mBannerInfo = hd != null ? hd.get(position) : null;
+                        BannerInfo mBannerInfo = bannerList != null ? bannerList.get(position) : null;
                         if (null == mBannerInfo) {
                             return;
                         }
-                        intent.putExtra("url", hd.get(position).getTarget_url());
+                        intent.putExtra("url", bannerList.get(position).getTarget_url());
                         ArmsUtils.startActivity((Activity) mContext, intent);
                     }
                 });
@@ -326,9 +326,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
         imgCourse = helper.getView(R.id.img_course);
         // The payload "1", "2" or "3" picks the course art and the classFlag. Any other value
         // shows the visitor art.
-        String string = (String) item.getObject();
+        String classNo = (String) item.getObject();
 
-        switch (string) {
+        switch (classNo) {
             case "1":
                 imgCourse.setImageResource(R.drawable.ic_course_yaya);
                 break;
@@ -361,7 +361,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
                 }
 
                 // classFlag repeats the payload string. "0" and unknown values start nothing.
-                switch (string) {
+                switch (classNo) {
                     case "1":
                         intent.putExtra("classFlag", "1");
                         ArmsUtils.startActivity((Activity) mContext, intent);
