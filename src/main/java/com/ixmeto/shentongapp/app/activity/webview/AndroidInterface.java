@@ -73,14 +73,12 @@ public class AndroidInterface {
         voiceUtil.setToWebCallback(new ToWebCallback() {
             @Override
             public void RecordCallBack(String word) {
-                String s = "appToH5("+word+")";
-                agent.getJsAccessEntrace().quickCallJs(s);
+                agent.getJsAccessEntrace().quickCallJs("appToH5("+word+")");
             }
 
             @Override
             public void ShareUrl(String word) {
-                String s = "appToH5("+word+")";
-                agent.getJsAccessEntrace().quickCallJs(s);
+                agent.getJsAccessEntrace().quickCallJs("appToH5("+word+")");
             }
         });
 

@@ -217,12 +217,9 @@ public class WebViewActivity extends BaseNoMvpActivity {
             super.onPageFinished(view, url);
             //首次加载完成时写入sessionStorage
             if (isFirst) {
-                String string = "sessionStorage.setItem('payuserauth','" + Constant.getToken() + "');";
-                String string2 = "sessionStorage.setItem('yclass','" + yclass + "');";
-                String string3 = "sessionStorage.setItem('courseNum','" + courseNum + "');";
-                view.evaluateJavascript(string, null);
-                view.evaluateJavascript(string2, null);
-                view.evaluateJavascript(string3, null);
+                view.evaluateJavascript("sessionStorage.setItem('payuserauth','" + Constant.getToken() + "');", null);
+                view.evaluateJavascript("sessionStorage.setItem('yclass','" + yclass + "');", null);
+                view.evaluateJavascript("sessionStorage.setItem('courseNum','" + courseNum + "');", null);
 
 
 

@@ -99,9 +99,8 @@ class TalkStoryActivity : BaseActivity<TalkStoryPresenter, TalkStoryContract.Vie
 
     override fun onTalkStorySuccess(talkStoryBean: TalkStoryBean) {
         //成功回调
-        val dataY = talkStoryBean.data.ybbTellStories
         // Replaces the list rather than appending to it, so a refresh never duplicates entries.
-        talkStoryListAdapter.setNewData(dataY)
+        talkStoryListAdapter.setNewData(talkStoryBean.data.ybbTellStories)
         srl_talk.isRefreshing = false
     }
 }
