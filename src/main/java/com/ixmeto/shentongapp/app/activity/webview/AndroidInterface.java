@@ -232,8 +232,8 @@ public class AndroidInterface {
         //拼装video类
         List<Video> videoList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            WebVideoBean.DataBean datalist = list.get(i);
-            Video video = new Video(i + "", datalist.getVideoUrl(), datalist.getVideoName(), null, 0);
+            WebVideoBean.DataBean videoData = list.get(i);
+            Video video = new Video(i + "", videoData.getVideoUrl(), videoData.getVideoName(), null, 0);
             videoList.add(video);
         }
 

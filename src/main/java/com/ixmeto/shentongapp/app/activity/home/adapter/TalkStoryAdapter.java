@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Binds story rows and collects the Music playlist that a row tap hands to MusicContral.
  */
 public class TalkStoryAdapter extends BaseQuickAdapter<YbbTellStory, BaseViewHolder> {
-    String pos = "";
+    String playingId = "";
     private ArrayList<Music> musicList = new ArrayList<>();
     /**
      * The service is read once, when the adapter is built. If it was null then, resume and the
@@ -72,13 +72,13 @@ public class TalkStoryAdapter extends BaseQuickAdapter<YbbTellStory, BaseViewHol
         if (instance != null) {
             playMusic = instance.getPlayMusic();
         }
-        // pos is overwritten only while the service has a track, so between tracks it keeps the
-        // last id it saw.
+        // playingId is overwritten only while the service has a track, so between tracks it keeps
+        // the last id it saw.
         if (playMusic != null) {
-            pos = playMusic.getYearId();
+            playingId = playMusic.getYearId();
         }
         // A row is highlighted when its story id equals the yearId of the service's current track.
-        if (pos.equals(item.getTellStoryId())) {
+        if (playingId.equals(item.getTellStoryId())) {
             img.setImageResource(R.drawable.ic_talk_stroy_play);
             tv.setTextColor(mContext.getResources().getColor(R.color.text_light_blue));
         } else {
