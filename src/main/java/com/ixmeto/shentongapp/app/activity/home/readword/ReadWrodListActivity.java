@@ -246,9 +246,9 @@ public class ReadWrodListActivity extends BaseActivity<ReadWordListPresenter, Re
                 background.selectDrawable(0);
                 background.stop();
             }
-            ImageView viewById = view.findViewById(R.id.img_vertral_play);
+            ImageView imgVertralPlay = view.findViewById(R.id.img_vertral_play);
             // From now on, taps on this item's play icon are handled here and only show a toast.
-            viewById.setOnClickListener(new View.OnClickListener() {
+            imgVertralPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ToastUtil.showToast("正在播放");
@@ -256,7 +256,7 @@ public class ReadWrodListActivity extends BaseActivity<ReadWordListPresenter, Re
             });
             // The item layout must give img_vertral_play an AnimationDrawable background, or this
             // cast throws.
-            background = (AnimationDrawable) viewById.getBackground();
+            background = (AnimationDrawable) imgVertralPlay.getBackground();
             // Loops until playback stops or another item is tapped.
             background.setOneShot(false);
             background.start();
@@ -312,8 +312,8 @@ public class ReadWrodListActivity extends BaseActivity<ReadWordListPresenter, Re
 
     private void initShareDialog() {
         allAdapterDialog = new AllAdapterDialog(R.layout.dialog_share, this);
-        LinearLayout share = allAdapterDialog.getView(R.id.ll_share_friend);
-        LinearLayout shareFriend = allAdapterDialog.getView(R.id.ll_share_wx);
+        LinearLayout llShareFriend = allAdapterDialog.getView(R.id.ll_share_friend);
+        LinearLayout llShareWx = allAdapterDialog.getView(R.id.ll_share_wx);
         RelativeLayout rlShare = allAdapterDialog.getView(R.id.rl_share);
         rlShare.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
@@ -329,14 +329,14 @@ public class ReadWrodListActivity extends BaseActivity<ReadWordListPresenter, Re
         });
         // ll_share_wx passes 0 and ll_share_friend passes 1. title and imgUrl are those of the
         // last centred picker item, and null if none has been centred.
-        shareFriend.setOnClickListener(new View.OnClickListener() {
+        llShareWx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 allAdapterDialog.hideDialog();
                 HomeSysConfig.INSTANCE.shareWx("2", title, "", imgUrl, 0, "");
             }
         });
-        share.setOnClickListener(new View.OnClickListener() {
+        llShareFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 allAdapterDialog.hideDialog();
