@@ -395,7 +395,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
         tvTalkMore = helper.getView(R.id.tv_talk_more);
         rlTalkStory = helper.getView(R.id.rl_talk_story);
 
-        tvTalkMore.setOnClickListener(MyJumpOnclick(TalkStoryActivity.class));
+        tvTalkMore.setOnClickListener(jumpOnClick(TalkStoryActivity.class));
 
         TalkStoryBean talkStoryBean = (TalkStoryBean) item.getObject();
 
@@ -439,7 +439,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
         rlPar = helper.getView(R.id.rl_par_child);
         ConstraintLayout clPar = helper.getView(R.id.cl_par_child);
 
-        tvParentMore.setOnClickListener(MyJumpOnclick(ParChildActivity.class));
+        tvParentMore.setOnClickListener(jumpOnClick(ParChildActivity.class));
 
         RecyclerView recyclerView = helper.getView(R.id.rv_pc_course);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,
@@ -580,7 +580,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseVie
      * Logs an analytics event for ParChildActivity and TalkStoryActivity only, then opens the
      * given class.
      */
-    private View.OnClickListener MyJumpOnclick(Class mClass) {
+    private View.OnClickListener jumpOnClick(Class mClass) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
