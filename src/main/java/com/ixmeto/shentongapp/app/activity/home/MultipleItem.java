@@ -18,8 +18,8 @@ public class MultipleItem implements MultiItemEntity {
     private int itemType;
     private Object content;
 
-     MultipleItem(int it) {
-        itemType = it;
+     MultipleItem(int itemType) {
+        this.itemType = itemType;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class MultipleItem implements MultiItemEntity {
         this.content = content;
     }
 
-     MultipleItem(int it, Object con) {
-        itemType = it;
-        content = con;
+     MultipleItem(int itemType, Object content) {
+        this.itemType = itemType;
+        this.content = content;
     }
 }
