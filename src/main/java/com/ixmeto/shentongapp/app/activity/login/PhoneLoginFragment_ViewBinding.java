@@ -24,17 +24,17 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept so unbind can remove their listeners.
    */
-  private View view2131297567;
+  private View viewTitleName;
 
-  private View view2131296503;
+  private View viewPhotoNum;
 
-  private View view2131297380;
+  private View viewAuthCode;
 
-  private View view2131297512;
+  private View viewPhotoTitle;
 
-  private View view2131297517;
+  private View viewRead;
 
-  private View view2131297378;
+  private View viewAgree;
 
   @UiThread
   public PhoneLoginFragment_ViewBinding(final PhoneLoginFragment target, View source) {
@@ -47,7 +47,7 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
     // field and method.
     view = Utils.findRequiredView(source, R.id.tv_title_name, "field 'tvTitleName' and method 'onViewClicked'");
     target.tvTitleName = Utils.castView(view, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
-    view2131297567 = view;
+    viewTitleName = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.et_photo_num, "field 'etPhotoNum' and method 'onViewClicked'");
     target.etPhotoNum = Utils.castView(view, R.id.et_photo_num, "field 'etPhotoNum'", EditText.class);
-    view2131296503 = view;
+    viewPhotoNum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,7 +66,7 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_auth_code, "field 'tvAuthCode' and method 'onViewClicked'");
     target.tvAuthCode = Utils.castView(view, R.id.tv_auth_code, "field 'tvAuthCode'", TextView.class);
-    view2131297380 = view;
+    viewAuthCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,7 +75,7 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_photo_title, "field 'tvPhotoTitle' and method 'onViewClicked'");
     target.tvPhotoTitle = Utils.castView(view, R.id.tv_photo_title, "field 'tvPhotoTitle'", TextView.class);
-    view2131297512 = view;
+    viewPhotoTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -84,7 +84,7 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_read, "field 'tvRead' and method 'onViewClicked'");
     target.tvRead = Utils.castView(view, R.id.tv_read, "field 'tvRead'", TextView.class);
-    view2131297517 = view;
+    viewRead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -93,7 +93,7 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'onViewClicked'");
     target.tvAgree = Utils.castView(view, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-    view2131297378 = view;
+    viewAgree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -124,17 +124,17 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
     target.imgDelect = null;
 
     // Listeners are detached so the views no longer reference the fragment.
-    view2131297567.setOnClickListener(null);
-    view2131297567 = null;
-    view2131296503.setOnClickListener(null);
-    view2131296503 = null;
-    view2131297380.setOnClickListener(null);
-    view2131297380 = null;
-    view2131297512.setOnClickListener(null);
-    view2131297512 = null;
-    view2131297517.setOnClickListener(null);
-    view2131297517 = null;
-    view2131297378.setOnClickListener(null);
-    view2131297378 = null;
+    viewTitleName.setOnClickListener(null);
+    viewTitleName = null;
+    viewPhotoNum.setOnClickListener(null);
+    viewPhotoNum = null;
+    viewAuthCode.setOnClickListener(null);
+    viewAuthCode = null;
+    viewPhotoTitle.setOnClickListener(null);
+    viewPhotoTitle = null;
+    viewRead.setOnClickListener(null);
+    viewRead = null;
+    viewAgree.setOnClickListener(null);
+    viewAgree = null;
   }
 }
