@@ -194,8 +194,7 @@ public class LoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoLoginC
             headImgUrl = (String) hashmap.get("headimgurl");
 
             HashMap<String, Object> params = new HashMap<>();
-            int thirdType = 1;
-            params.put("thirdType", thirdType);
+            params.put("thirdType", 1);
             params.put("thirdIdOne", openId);
             params.put("union_id", unionId);
             params.put("type", "wxLogin");

@@ -249,7 +249,6 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
                 // "13812345678".
                 telNum = s.toString().trim().replaceAll(" ", "");
                 isTrueTel = isMobileNum(telNum);
-                String logText = "afterTextChanged: " + isTrueTel + s;
             }
         });
         //验证码输入框
@@ -408,7 +407,6 @@ public class PhoneLoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoL
 
     @Override
     public void onAuthCodeSuccess(@NotNull AuthCodeBean authCodeBean) {
-        String message = "" + authCodeBean.getErrmsg();
         ToastUtils.show("获取验证码成功");
     }
 
