@@ -142,9 +142,8 @@ public class MineFragment extends BaseFragment {
                                 @Override
                                 public void success() {
                                     Intent intent = new Intent(getHoldingActivity(), WebViewActivity.class);
-                                    intent.putExtra("url", (String) HomeSysConfig.INSTANCE.getH5Map().get("aboutUs") + "?version=" + PackageUtils.INSTANCE.getVersionName(getHoldingActivity()));
+                                    intent.putExtra("url", HomeSysConfig.INSTANCE.getH5Map().get("aboutUs") + "?version=" + PackageUtils.INSTANCE.getVersionName(getHoldingActivity()));
                                     jumpActivityIntent(intent);
-                                    String test = (String) HomeSysConfig.INSTANCE.getH5Map().get("aboutUs") + "?version=" + PackageUtils.INSTANCE.getVersionName(getHoldingActivity());
                                 }
 
                                 @Override
@@ -154,9 +153,8 @@ public class MineFragment extends BaseFragment {
                     );
                 } else {
                     Intent intent = new Intent(mContext, WebViewActivity.class);
-                    intent.putExtra("url", (String) HomeSysConfig.INSTANCE.getH5Map().get("aboutUs") + "?version=" + PackageUtils.INSTANCE.getVersionName(getHoldingActivity()));
+                    intent.putExtra("url", HomeSysConfig.INSTANCE.getH5Map().get("aboutUs") + "?version=" + PackageUtils.INSTANCE.getVersionName(getHoldingActivity()));
                     jumpActivityIntent(intent);
-                    String test = (String) HomeSysConfig.INSTANCE.getH5Map().get("aboutUs") + "?version=" + PackageUtils.INSTANCE.getVersionName(getHoldingActivity());
                 }
 
             }
@@ -201,7 +199,7 @@ public class MineFragment extends BaseFragment {
                         "YOUR_MEIQIA_APP_KEY",
                         new OnInitCallback() {
                             @Override
-                            public void onSuccess(String str) {
+                            public void onSuccess(String clientId) {
                                 Intent intent = new MQIntentBuilder(mContext)
                                         .build();
                                 startActivity(intent);
@@ -222,7 +220,7 @@ public class MineFragment extends BaseFragment {
                         @Override
                         public void success() {
                             Intent intent = new Intent(getHoldingActivity(), WebViewActivity.class);
-                            intent.putExtra("url", (String) HomeSysConfig.INSTANCE.getH5Map().get("youzan"));
+                            intent.putExtra("url", HomeSysConfig.INSTANCE.getH5Map().get("youzan"));
                             jumpActivityIntent(intent);
                         }
 
@@ -232,7 +230,7 @@ public class MineFragment extends BaseFragment {
                     });
                 } else {
                     Intent intent = new Intent(getHoldingActivity(), WebViewActivity.class);
-                    intent.putExtra("url", (String) HomeSysConfig.INSTANCE.getH5Map().get("youzan"));
+                    intent.putExtra("url", HomeSysConfig.INSTANCE.getH5Map().get("youzan"));
                     jumpActivityIntent(intent);
                 }
                 break;
