@@ -20,9 +20,9 @@ import java.util.List;
 public class UsernameAdapter extends BaseQuickAdapter<NameTemplate, BaseViewHolder> {
 
     /**
-     * Holds the selected English name, not an index. It is re-read on every bind.
+     * The selected English name, re-read on every bind.
      */
-    String currentPos = "";
+    String selectedName = "";
 
     public UsernameAdapter(int layoutResId, @Nullable List<NameTemplate> data) {
         super(layoutResId, data);
@@ -30,7 +30,7 @@ public class UsernameAdapter extends BaseQuickAdapter<NameTemplate, BaseViewHold
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, NameTemplate item) {
-        currentPos = NewUserConfig.INSTANCE.getName();
+        selectedName = NewUserConfig.INSTANCE.getName();
         TextView tvName = helper.getView(R.id.tv_name);
         TextView tvMean = helper.getView(R.id.tv_mean);
         tvMean.setText(item.getNameCh());
@@ -40,7 +40,7 @@ public class UsernameAdapter extends BaseQuickAdapter<NameTemplate, BaseViewHold
         helper.addOnClickListener(R.id.tv_name);
 
         // Exact, case-sensitive match. getNameEng() must not be null.
-        if (item.getNameEng().equals(currentPos)) {
+        if (item.getNameEng().equals(selectedName)) {
             tvName.setTextColor(Color.WHITE);
             tvName.setBackgroundResource(R.drawable.bg_login_lightblue);
         } else {
