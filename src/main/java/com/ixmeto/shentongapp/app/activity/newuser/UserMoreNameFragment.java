@@ -47,7 +47,7 @@ public class UserMoreNameFragment extends BaseFragment<LoginNamePresenter,LoginN
      * Groups appear in this array's order. Only names starting with one of these letters are
      * shown.
      */
-    public String[] strs = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    public String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
     List<MoreNameEntry> moreNameEntryList;
     String enName;
 
@@ -144,20 +144,20 @@ public class UserMoreNameFragment extends BaseFragment<LoginNamePresenter,LoginN
         if (!nameTemplateList.isEmpty()) {
             // Example: templates "Amy", "anna" and "Bob" give group A (Amy, anna) and group B
             // (Bob), because the first letter is upper-cased before matching.
-            for (int i = 0; i < strs.length; i++) {
+            for (int i = 0; i < letters.length; i++) {
                 List<NameTemplate> nameTemplates = new ArrayList<>();
                 for (int j = 0; j < nameTemplateList.size(); j++) {
                     // Each English name needs at least one character, since substring(0,1) throws
                     // on an empty string.
-                    String temp = nameTemplateList.get(j).getNameEng().substring(0,1).toUpperCase();
-                    if (strs[i].equals(temp)) {
+                    String firstLetter = nameTemplateList.get(j).getNameEng().substring(0,1).toUpperCase();
+                    if (letters[i].equals(firstLetter)) {
                         nameTemplates.add(nameTemplateList.get(j));
                     }
                 }
                 // Letters with no names get no group, so the side bar can show letters that have
                 // no entries in the list.
                 if (!nameTemplates.isEmpty())
-                    moreNameEntryList.add(new MoreNameEntry(strs[i], nameTemplates));
+                    moreNameEntryList.add(new MoreNameEntry(letters[i], nameTemplates));
             }
         }
         // The adapter receives the same list instance it was built with.
