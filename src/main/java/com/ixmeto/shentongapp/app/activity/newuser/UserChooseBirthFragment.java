@@ -68,11 +68,11 @@ public class UserChooseBirthFragment extends BaseFragment<UpdateUserInfoPresente
                 NewUserConfig.INSTANCE.setDay(day);
                 // For example, year "2020", month "03" and day "15" give "2020-03-15", which is
                 // parsed with the matching "yyyy-MM-dd" pattern.
-                String stringBuffer = year + "-" +
+                String birthDate = year + "-" +
                         month + "-" +
                         day;
 
-                long dateToLong = DateUtil.getStringToDate(stringBuffer, "yyyy-MM-dd");
+                long dateToLong = DateUtil.getStringToDate(birthDate, "yyyy-MM-dd");
                 NewUserConfig.INSTANCE.setBirth(dateToLong);
             }
         });
