@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Hosts three MineCourseFragment pages in a ViewPager under a TabLayout with custom tab views.
- * strs sets both the tab labels and their order.
+ * tabTitles sets both the tab labels and their order.
  */
 public class CourseFragment extends BaseFragment {
     @BindView(R.id.img_back)
@@ -40,7 +40,7 @@ public class CourseFragment extends BaseFragment {
      * The order must match the tags "1", "2" and "3" passed to the pages in initView.
      * MineCourseFragment.ToBuy jumps to index 2, the last entry here.
      */
-    String[] strs = new String[]{"分龄系统课", "精品课", "未购买"};
+    String[] tabTitles = new String[]{"分龄系统课", "精品课", "未购买"};
     private List<BaseFragment> mineCourseFragments = new ArrayList<>();
 
     /**
@@ -69,9 +69,9 @@ public class CourseFragment extends BaseFragment {
      * selected before the listener is added.
      */
     public void getTabView() {
-        for (int i = 0; i < strs.length; i++) {
+        for (int i = 0; i < tabTitles.length; i++) {
             View view = LayoutInflater.from(getHoldingActivity()).inflate(R.layout.tab_item, null);
-            ((TextView) view.findViewById(R.id.tv)).setText(strs[i]);
+            ((TextView) view.findViewById(R.id.tv)).setText(tabTitles[i]);
             tlParchild.getTabAt(i).setCustomView(view);
         }
         ((TextView) (tlParchild.getTabAt(0).getCustomView().findViewById(R.id.tv))).setTextColor(getResources().getColor(R.color.text_light_blue));
@@ -101,7 +101,7 @@ public class CourseFragment extends BaseFragment {
         mineCourseFragments.add(MineCourseFragment.newInstance("1", vpParchild));
         mineCourseFragments.add(MineCourseFragment.newInstance("2", vpParchild));
         mineCourseFragments.add(MineCourseFragment.newInstance("3", vpParchild));
-        vpParchild.setAdapter(new ParchildVpAdapter(getChildFragmentManager(), 0, mineCourseFragments, strs));
+        vpParchild.setAdapter(new ParchildVpAdapter(getChildFragmentManager(), 0, mineCourseFragments, tabTitles));
         initTitle(getHoldingActivity(), getResources().getString(R.string.my_course_title));
         showTitleBar(false, false, false);
         // There are only 3 pages, so a limit of 3 keeps every page alive and switching tabs does
