@@ -42,9 +42,9 @@ public class ChildSongAllAdapter extends BaseQuickAdapter<ChildSong, BaseViewHol
         videoList.clear();
         holder.setText(R.id.tv_music_name, item.getEn_name());
         holder.setText(R.id.tv_music_name_en, item.getZh_name());
-        ImageView imgTitle = (ImageView) holder.getView(R.id.img_talk_title);
-        ImageView imgVideo = (ImageView) holder.getView(R.id.img_video);
-        ImageView imgLock = (ImageView) holder.getView(R.id.img_music_lock);
+        ImageView imgTitle = holder.getView(R.id.img_talk_title);
+        ImageView imgVideo = holder.getView(R.id.img_video);
+        ImageView imgLock = holder.getView(R.id.img_music_lock);
 
         Glide.with(mContext)
                 .load(item.getThumb_img())
