@@ -53,7 +53,7 @@ class CourseTableAdapter(list: List<MultiItemEntity>?, classFlag: String) :
 					else
 						R.drawable.shape_mine_title_bg
 				)
-				val course = lv0.msg
+				val course = lv0.unit
 				val tvCourseName = helper.getView<TextView>(R.id.tv_coure_name)
 				tvCourseName.text = course.unitName
 
@@ -101,8 +101,8 @@ class CourseTableAdapter(list: List<MultiItemEntity>?, classFlag: String) :
 			}
 			TYPE_LEVEL_1 -> {
 				val lv1 = item as Level1Item
-				val course = lv1.name
-				helper.setText(R.id.tv_course_table_name, lv1.name.courseEnName)
+				val course = lv1.course
+				helper.setText(R.id.tv_course_table_name, lv1.course.courseEnName)
 				val imgCourseType = helper.getView<ImageView>(R.id.img_course_type)
 				val rlChildCourseTable = helper.getView<RelativeLayout>(R.id.rl_child_course_table)
 				val tvFitCardType = helper.getView<TextView>(R.id.tv_fit_card_type)

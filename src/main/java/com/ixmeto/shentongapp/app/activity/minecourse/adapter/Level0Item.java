@@ -14,21 +14,21 @@ import java.util.List;
  */
 public class Level0Item implements MultiItemEntity, IExpandable<Level1Item> {
 
-    private final CourseTableUnit msg;
+    private final CourseTableUnit unit;
     private final List<Level1Item> subItems = new ArrayList<>();
     private boolean expanded;
 
-    public Level0Item(CourseTableUnit msg) {
-        this.msg = msg;
-        if (msg.getCourses() != null) {
-            for (CourseTableCourse course : msg.getCourses()) {
+    public Level0Item(CourseTableUnit unit) {
+        this.unit = unit;
+        if (unit.getCourses() != null) {
+            for (CourseTableCourse course : unit.getCourses()) {
                 subItems.add(new Level1Item(course));
             }
         }
     }
 
-    public CourseTableUnit getMsg() {
-        return msg;
+    public CourseTableUnit getUnit() {
+        return unit;
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.ixmeto.shentongapp.app.activity.minecourse.bean.CourseTableCourse;
  */
 public class Level1Item implements MultiItemEntity {
 
-    private final CourseTableCourse name;
+    private final CourseTableCourse course;
 
-    public Level1Item(CourseTableCourse name) {
-        this.name = name;
+    public Level1Item(CourseTableCourse course) {
+        this.course = course;
     }
 
-    public CourseTableCourse getName() {
-        return name;
+    public CourseTableCourse getCourse() {
+        return course;
     }
 
     /**
