@@ -33,9 +33,9 @@ class SpeakTestActivity : BaseNMvpYCourseActivity(), SpeakTestFragment.CutListen
     if (!bean?.words.isNullOrEmpty()) {
       fragmentList.clear()
       bean?.words?.forEachIndexed() { index, data ->
-        // the last word gets the fixed index 15
+        // the last word gets the fixed index LAST
         if (index == (bean.words?.lastIndex)) {
-          val speakTestFragment = SpeakTestFragment.newInstance(data, 15)
+          val speakTestFragment = SpeakTestFragment.newInstance(data, SpeakTestFragment.LAST)
           speakTestFragment.setCurListener(this)
           fragmentList.add(speakTestFragment)
         } else {
@@ -90,9 +90,9 @@ class SpeakTestActivity : BaseNMvpYCourseActivity(), SpeakTestFragment.CutListen
       updateProgress -> {
         // Each tick shrinks the cover by width/120 + 1 px; e.g. width 600 gives 6 px, so index 50
         // leaves 300 px (50%) and index 101 leaves -6 px (101%).
-        val imgParams = rl_progress_bg.layoutParams.width / 120
+        val step = rl_progress_bg.layoutParams.width / 120
         img_progress_cover.layoutParams.width =
-          rl_progress_bg.layoutParams.width - (imgParams + 1) * index
+          rl_progress_bg.layoutParams.width - (step + 1) * index
         index++
         var progress: Int = ((img_progress_cover.layoutParams.width.toFloat() / rl_progress_bg.layoutParams.width.toFloat() * 100).toInt())
         // The cover hides the bar, so progress is the uncovered share.
