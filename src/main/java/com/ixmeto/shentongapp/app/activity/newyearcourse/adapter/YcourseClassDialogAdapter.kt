@@ -42,7 +42,7 @@ class YcourseClassDialogAdapter(layoutResId: Int) : BaseQuickAdapter<String, Bas
                 tvBuy.text = mContext.resources.getString(textArray[2])
                 // getColor(int, Theme) exists only from API 23. Older devices use the
                 // single-argument form.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     tvBuy.setTextColor(mContext.resources.getColor(colorArray[2], null))
                 } else {
                     tvBuy.setTextColor(mContext.resources.getColor(colorArray[2]))
