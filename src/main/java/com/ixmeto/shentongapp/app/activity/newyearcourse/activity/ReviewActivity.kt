@@ -28,7 +28,7 @@ class ReviewActivity: BaseYCourseActivity<ReviewPresenter, ReviewContract.View>(
     // 当前item
     private var pos = 0
 
-    private var lis = ArrayList<String>()
+    private var revisionIds = ArrayList<String>()
 
     private var fragmentList = ArrayList<Fragment>()
 
@@ -145,11 +145,11 @@ class ReviewActivity: BaseYCourseActivity<ReviewPresenter, ReviewContract.View>(
             for (d in data) {
                 val fragment = ReviewFragment(d)
                 fragmentList.add(fragment)
-                lis.add(d.revision_id.toString())
+                revisionIds.add(d.revision_id.toString())
             }
         }
         // This runs even when there is no data, so the list is still given its rows.
-        mAdapter?.setNewData(lis)
+        mAdapter?.setNewData(revisionIds)
         initFragmentView()
     }
 
