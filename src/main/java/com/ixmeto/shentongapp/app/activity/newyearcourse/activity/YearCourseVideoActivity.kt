@@ -162,8 +162,8 @@ class YearCourseVideoActivity : BaseNMvpYCourseActivity(), OnSoundNoDoubleClickL
     private fun cutAnimationIsNext(isRight: Boolean) {
         // The slide-in side matches the arrow pressed: right slides in from the right, left from
         // the left.
-        val Technique = if (isRight) Techniques.SlideInRight else Techniques.SlideInLeft
-        YoYo.with(Technique).duration(400).playOn(rl_year_course)
+        val technique = if (isRight) Techniques.SlideInRight else Techniques.SlideInLeft
+        YoYo.with(technique).duration(400).playOn(rl_year_course)
     }
 
     /**
