@@ -115,11 +115,11 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
                 /*停止时恢复所有样式*/
                 position = -1
                 rvAdapter.notifyDataSetChanged()
-                val soundMy = findViewById<View>(R.id.img_sence_teacher) as ImageView
-                soundMy.setImageResource(R.drawable.ic_report_teacher_voice)
-
-                val soundTea = findViewById<View>(R.id.img_sence_my) as ImageView
+                val soundTea = findViewById<View>(R.id.img_sence_teacher) as ImageView
                 soundTea.setImageResource(R.drawable.ic_report_teacher_voice)
+
+                val soundMy = findViewById<View>(R.id.img_sence_my) as ImageView
+                soundMy.setImageResource(R.drawable.ic_report_teacher_voice)
                 isPlay = false
             }
         })
@@ -135,20 +135,20 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
                 position = -1
                 rvAdapter.notifyDataSetChanged()
                 if (clockInfo != null && clockInfo!!.user_audio.isNotEmpty()) {
-                    val img = findViewById<View>(R.id.img_sence_my) as ImageView
-                    val img_t = findViewById<View>(R.id.img_sence_teacher) as ImageView
+                    val imgMy = findViewById<View>(R.id.img_sence_my) as ImageView
+                    val imgTeacher = findViewById<View>(R.id.img_sence_teacher) as ImageView
                     // isPlay is shared with the teacher button. If either clip is playing, tapping
                     // either button pauses playback instead of switching clips.
                     if (isPlay) {
-                        img.setImageResource(R.drawable.ic_report_teacher_voice)
-                        img_t.setImageResource(R.drawable.ic_report_teacher_voice)
+                        imgMy.setImageResource(R.drawable.ic_report_teacher_voice)
+                        imgTeacher.setImageResource(R.drawable.ic_report_teacher_voice)
                         yearPlayerManager?.pause()
                     } else {
                         if (yearPlayerManager != null) {
                             yearPlayerManager?.play(clockInfo!!.user_audio)
                         }
-                        img.setImageResource(R.drawable.ic_report_play)
-                        img_t.setImageResource(R.drawable.ic_report_teacher_voice)
+                        imgMy.setImageResource(R.drawable.ic_report_play)
+                        imgTeacher.setImageResource(R.drawable.ic_report_teacher_voice)
                     }
                     isPlay = !isPlay
 
@@ -165,19 +165,19 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
                 position = -1
                 rvAdapter.notifyDataSetChanged()
                 if (clockInfo != null && clockInfo!!.audio.isNotEmpty()) {
-                    val img_y = findViewById<View>(R.id.img_sence_teacher) as ImageView
-                    val img_m = findViewById<View>(R.id.img_sence_my) as ImageView
+                    val imgTeacher = findViewById<View>(R.id.img_sence_teacher) as ImageView
+                    val imgMy = findViewById<View>(R.id.img_sence_my) as ImageView
 
                     if (isPlay) {
-                        img_y.setImageResource(R.drawable.ic_report_teacher_voice)
-                        img_m.setImageResource(R.drawable.ic_report_teacher_voice)
+                        imgTeacher.setImageResource(R.drawable.ic_report_teacher_voice)
+                        imgMy.setImageResource(R.drawable.ic_report_teacher_voice)
                         yearPlayerManager?.pause()
                     } else {
                         if (yearPlayerManager != null) {
                             yearPlayerManager?.play(clockInfo!!.audio)
                         }
-                        img_m.setImageResource(R.drawable.ic_report_teacher_voice)
-                        img_y.setImageResource(R.drawable.ic_report_play)
+                        imgMy.setImageResource(R.drawable.ic_report_teacher_voice)
+                        imgTeacher.setImageResource(R.drawable.ic_report_play)
                     }
                     isPlay = !isPlay
 
