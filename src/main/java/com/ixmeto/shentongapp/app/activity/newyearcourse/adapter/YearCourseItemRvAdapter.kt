@@ -16,7 +16,6 @@ import com.ixmeto.shentongapp.R
 import com.ixmeto.shentongapp.app.activity.newyearcourse.YearCourseManager
 import com.ixmeto.shentongapp.app.activity.newyearcourse.activity.DayGoalActivity
 import com.ixmeto.shentongapp.app.activity.newyearcourse.activity.ReviewActivity
-import com.ixmeto.shentongapp.app.activity.newyearcourse.bean.CourseInfo
 import com.ixmeto.shentongapp.app.activity.newyearcourse.bean.YearCourseNormalEntity
 import com.ixmeto.shentongapp.app.activity.newyearcourse.util.ClickSoundUtil
 import com.ixmeto.shentongapp.app.activity.newyearcourse.util.SoundPoolUtil
@@ -49,7 +48,7 @@ class YearCourseItemRvAdapter constructor(data: ArrayList<YearCourseNormalEntity
 
         // Built before any null check, e.g. lesson_no 3 gives "Lesson3"; reused for the click
         // state and the review screen title.
-        var tempName: String = "Lesson" + item?.courseInfo?.lesson_no
+        var lessonTitle: String = "Lesson" + item?.courseInfo?.lesson_no
         if (item?.courseInfo != null && item.courseInfo!!.lesson_type == 2)
         {
             // Review lessons get a unit title instead, e.g. unitIndex 2 and lesson_no 1 give "Unit
@@ -58,7 +57,7 @@ class YearCourseItemRvAdapter constructor(data: ArrayList<YearCourseNormalEntity
         }
         else
         {
-            tv_lessonname.setText(tempName)
+            tv_lessonname.setText(lessonTitle)
 
         }
 
@@ -100,29 +99,29 @@ class YearCourseItemRvAdapter constructor(data: ArrayList<YearCourseNormalEntity
             }
         }
         // Tags 3, 6 and any unmatched value all show the scene icon.
-        var lessontypestr = R.drawable.ic_course_scene
+        var lessonTypeIcon = R.drawable.ic_course_scene
         when (item!!.courseInfo!!.tag) {
             1 -> {
-                lessontypestr = R.drawable.ic_course_child
+                lessonTypeIcon = R.drawable.ic_course_child
             }
             2 -> {
-                lessontypestr = R.drawable.ic_course_book
+                lessonTypeIcon = R.drawable.ic_course_book
             }
             3 -> {
-                lessontypestr = R.drawable.ic_course_scene
+                lessonTypeIcon = R.drawable.ic_course_scene
             }
             4 -> {
-                lessontypestr = R.drawable.ic_course_anim
+                lessonTypeIcon = R.drawable.ic_course_anim
             }
             5 -> {
-                lessontypestr = R.drawable.ic_course_spell
+                lessonTypeIcon = R.drawable.ic_course_spell
             }
             6 -> {
-                lessontypestr = R.drawable.ic_course_scene
+                lessonTypeIcon = R.drawable.ic_course_scene
             }
         }
 
-        img_lessontype.setImageResource(lessontypestr)
+        img_lessontype.setImageResource(lessonTypeIcon)
 
         if (item!!.courseInfo!!.is_unlock)
             rl_maskcover.visibility = View.GONE
@@ -156,14 +155,14 @@ class YearCourseItemRvAdapter constructor(data: ArrayList<YearCourseNormalEntity
                 YearCourseManager.lessonId = item!!.courseInfo!!.lesson_id
             }
 
-            YearCourseManager.yCourseInfo = item!!.courseInfo as CourseInfo
+            YearCourseManager.yCourseInfo = item!!.courseInfo
             // No space after "Unit" here, unlike the review title, e.g. "Unit2 Lesson3 " followed
             // by en_title.
             YearCourseManager.yLinkName =
-                "Unit"+item!!.unitIndex+" "+ tempName + " " + item!!.courseInfo!!.en_title
+                "Unit"+item!!.unitIndex+" "+ lessonTitle + " " + item!!.courseInfo!!.en_title
             YearCourseManager.unitName =
                 "Unit"+item!!.unitIndex
-            YearCourseManager.lessonName = tempName
+            YearCourseManager.lessonName = lessonTitle
             YearCourseManager.thumbImg = item!!.courseInfo!!.thumb_img
 
             if (item!!.courseInfo!!.is_unlock) {
@@ -225,7 +224,7 @@ class YearCourseItemRvAdapter constructor(data: ArrayList<YearCourseNormalEntity
                         // values.
                         YearCourseManager.cType = "100"
                         var intent: Intent = Intent(mContext, ReviewActivity::class.java)
-                        intent.putExtra("courseName", tempName)
+                        intent.putExtra("courseName", lessonTitle)
                         ArmsUtils.startActivity(mContext as Activity, intent)
                     }
                 }
