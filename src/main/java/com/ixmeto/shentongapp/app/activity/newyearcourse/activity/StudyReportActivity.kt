@@ -94,7 +94,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
 
         val txtScore = findViewById<View>(R.id.tv_report_card_score) as TextView
         // A missing sentence or score shows as "0分".
-        txtScore.text = (clockInfo?.user_score?.toString() ?: "0") + "分".toString()
+        txtScore.text = (clockInfo?.user_score?.toString() ?: "0") + "分"
 
         Glide.with(this).load(NewUserConfig.headImgUrl)
                 .circleCrop()
@@ -239,8 +239,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
         } else {
             // The token and the log entry go into the reporter's params before submitErrorLog
             // sends them. After that, the user id is fetched again so sharing can continue.
-            val paramsErr = ErrorLogReporter.params
-            paramsErr["token"] = Constant.getToken()
+            ErrorLogReporter.params["token"] = Constant.getToken()
             ErrorLogReporter.params["log"] = "user_id = null"
             ErrorLogReporter.submitErrorLog()
             val paramsWrong = HashMap<String, Any>()
