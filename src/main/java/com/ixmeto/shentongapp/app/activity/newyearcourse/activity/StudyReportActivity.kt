@@ -81,25 +81,25 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
     }
 
     private fun changeShareUI(drawableRes: Int, msg: String) {
-        val img = findViewById<View>(R.id.img_report_wxfriend) as ImageView
+        val img = findViewById<ImageView>(R.id.img_report_wxfriend)
         img.setImageResource(drawableRes)
-        val txt = findViewById<View>(R.id.tv_report_wxfriend) as TextView
+        val txt = findViewById<TextView>(R.id.tv_report_wxfriend)
         txt.text = msg
     }
 
     @SuppressLint("SetTextI18n")
     private fun changeUI() {
-        val txtSence = findViewById<View>(R.id.tv_report_card_sence) as TextView
+        val txtSence = findViewById<TextView>(R.id.tv_report_card_sence)
         txtSence.text = clockInfo?.content
 
-        val txtScore = findViewById<View>(R.id.tv_report_card_score) as TextView
+        val txtScore = findViewById<TextView>(R.id.tv_report_card_score)
         // A missing sentence or score shows as "0分".
         txtScore.text = (clockInfo?.user_score?.toString() ?: "0") + "分"
 
         Glide.with(this).load(NewUserConfig.headImgUrl)
                 .circleCrop()
                 .placeholder(R.drawable.icon_title)
-                .into(findViewById<View>(R.id.img_my_title) as ImageView)
+                .into(findViewById<ImageView>(R.id.img_my_title))
     }
 
     override fun initView() {
@@ -115,10 +115,10 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
                 /*停止时恢复所有样式*/
                 position = -1
                 rvAdapter.notifyDataSetChanged()
-                val soundTea = findViewById<View>(R.id.img_sence_teacher) as ImageView
+                val soundTea = findViewById<ImageView>(R.id.img_sence_teacher)
                 soundTea.setImageResource(R.drawable.ic_report_teacher_voice)
 
-                val soundMy = findViewById<View>(R.id.img_sence_my) as ImageView
+                val soundMy = findViewById<ImageView>(R.id.img_sence_my)
                 soundMy.setImageResource(R.drawable.ic_report_teacher_voice)
                 isPlay = false
             }
@@ -128,15 +128,15 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
         rvAdapter.setOnItemClickListener(ReportItemClickListener(this))
 
 
-        (findViewById<View>(R.id.img_sence_my) as ImageView).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.img_sence_my).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Clears the word-list highlight before the sentence audio takes over the shared
                 // player.
                 position = -1
                 rvAdapter.notifyDataSetChanged()
                 if (clockInfo != null && clockInfo!!.user_audio.isNotEmpty()) {
-                    val imgMy = findViewById<View>(R.id.img_sence_my) as ImageView
-                    val imgTeacher = findViewById<View>(R.id.img_sence_teacher) as ImageView
+                    val imgMy = findViewById<ImageView>(R.id.img_sence_my)
+                    val imgTeacher = findViewById<ImageView>(R.id.img_sence_teacher)
                     // isPlay is shared with the teacher button. If either clip is playing, tapping
                     // either button pauses playback instead of switching clips.
                     if (isPlay) {
@@ -159,14 +159,14 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
             }
         })
 
-        (findViewById<View>(R.id.img_sence_teacher) as ImageView).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.img_sence_teacher).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
                 position = -1
                 rvAdapter.notifyDataSetChanged()
                 if (clockInfo != null && clockInfo!!.audio.isNotEmpty()) {
-                    val imgTeacher = findViewById<View>(R.id.img_sence_teacher) as ImageView
-                    val imgMy = findViewById<View>(R.id.img_sence_my) as ImageView
+                    val imgTeacher = findViewById<ImageView>(R.id.img_sence_teacher)
+                    val imgMy = findViewById<ImageView>(R.id.img_sence_my)
 
                     if (isPlay) {
                         imgTeacher.setImageResource(R.drawable.ic_report_teacher_voice)
@@ -189,8 +189,8 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
         })
 
 
-        (findViewById<View>(R.id.ll_report_wxfriend) as LinearLayout).setOnClickListener(this)
-        (findViewById<View>(R.id.img_report_back) as ImageView).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_report_wxfriend).setOnClickListener(this)
+        findViewById<ImageView>(R.id.img_report_back).setOnClickListener(this)
     }
 
     override fun onHandlerReceive(message: Message?) {
@@ -390,9 +390,9 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
     fun stopMyVoice() {
         // Resets both sentence icons and the shared play flag so the next tap starts playback
         // rather than pausing.
-        val soundTea = findViewById<View>(R.id.img_sence_teacher) as ImageView
+        val soundTea = findViewById<ImageView>(R.id.img_sence_teacher)
         soundTea.setImageResource(R.drawable.ic_report_teacher_voice)
-        val soundMy = findViewById<View>(R.id.img_sence_my) as ImageView
+        val soundMy = findViewById<ImageView>(R.id.img_sence_my)
         soundMy.setImageResource(R.drawable.ic_report_teacher_voice)
         isPlay = false
     }
@@ -404,9 +404,9 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
     var position: Int = -1
 
     private fun initRv() {
-        val rvWords = findViewById<View>(R.id.rv_report_word) as RecyclerView
+        val rvWords = findViewById<RecyclerView>(R.id.rv_report_word)
         rvWords.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        val rvList = findViewById<View>(R.id.rv_report_word) as RecyclerView
+        val rvList = findViewById<RecyclerView>(R.id.rv_report_word)
         rvList.adapter = rvAdapter
     }
 
@@ -421,7 +421,7 @@ class StudyReportActivity : BaseYCourseActivity<StudyReportPresenter, StudyRepor
 
         }
         clockNum = studyReportBean.count
-        val txtNumDay = findViewById<View>(R.id.tv_report_day_num) as TextView
+        val txtNumDay = findViewById<TextView>(R.id.tv_report_day_num)
         txtNumDay.text = clockNum.toString()
         changeUI()
 
