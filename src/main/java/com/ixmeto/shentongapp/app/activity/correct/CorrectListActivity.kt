@@ -70,21 +70,21 @@ class CorrectListActivity : BaseActivity<CorrectListPresenter, CorrectListContra
     }
 
     override fun onCorrectDataSuccess(bean: CorrectInfoBean) {
-        val d = bean.data
-        Glide.with(this).load(d.attendance_img).placeholder(R.drawable.ic_placeholder_pc_course).into(img_correct_detail)
-        tv_correct_sentence.text = d.attendance_sentence
-        tv_correct_score.text = "得分 ${d.user_attendance_score}  准确度 ${d.user_attendance_accuracy}  " +
-                "流利度 ${d.user_attendance_fluency}  完整度 ${d.user_attendance_integrity}"
-        tv_correct_word_score.text = d.user_attendance_word_score.orEmpty().joinToString("  ") { "${it.word} ${it.score}" }
-        val corrected = !d.teacher_text.isNullOrEmpty() || !d.teacher_audio.isNullOrEmpty()
+        val info = bean.data
+        Glide.with(this).load(info.attendance_img).placeholder(R.drawable.ic_placeholder_pc_course).into(img_correct_detail)
+        tv_correct_sentence.text = info.attendance_sentence
+        tv_correct_score.text = "得分 ${info.user_attendance_score}  准确度 ${info.user_attendance_accuracy}  " +
+                "流利度 ${info.user_attendance_fluency}  完整度 ${info.user_attendance_integrity}"
+        tv_correct_word_score.text = info.user_attendance_word_score.orEmpty().joinToString("  ") { "${it.word} ${it.score}" }
+        val corrected = !info.teacher_text.isNullOrEmpty() || !info.teacher_audio.isNullOrEmpty()
         tv_correct_teacher.text = if (corrected) {
-            (listOf("老师点评（${d.teacher_score}分）：${d.teacher_text.orEmpty()}") + d.teacher_score_desc.orEmpty()).joinToString("\n")
+            (listOf("老师点评（${info.teacher_score}分）：${info.teacher_text.orEmpty()}") + info.teacher_score_desc.orEmpty()).joinToString("\n")
         } else {
             "老师还没有点评哦 ~"
         }
-        tv_correct_play_user.setOnClickListener { play(d.user_attendance_audio) }
-        tv_correct_play_teacher.visibility = if (d.teacher_audio.isNullOrEmpty()) View.GONE else View.VISIBLE
-        tv_correct_play_teacher.setOnClickListener { play(d.teacher_audio) }
+        tv_correct_play_user.setOnClickListener { play(info.user_attendance_audio) }
+        tv_correct_play_teacher.visibility = if (info.teacher_audio.isNullOrEmpty()) View.GONE else View.VISIBLE
+        tv_correct_play_teacher.setOnClickListener { play(info.teacher_audio) }
         showDetail(true)
     }
 
@@ -97,10 +97,10 @@ class CorrectListActivity : BaseActivity<CorrectListPresenter, CorrectListContra
     private fun play(url: String?) {
         if (url.isNullOrEmpty()) return
         MusicService.getInstance()?.pause()
-        val p = player ?: SimpleExoPlayer.Builder(this).build().also { player = it }
-        p.setMediaSource(ExoPlayerMediaSourceBuilder(this, url).getMediaSource(false))
-        p.prepare()
-        p.playWhenReady = true
+        val exoPlayer = player ?: SimpleExoPlayer.Builder(this).build().also { player = it }
+        exoPlayer.setMediaSource(ExoPlayerMediaSourceBuilder(this, url).getMediaSource(false))
+        exoPlayer.prepare()
+        exoPlayer.playWhenReady = true
     }
 
     override fun onBackPressed() {
