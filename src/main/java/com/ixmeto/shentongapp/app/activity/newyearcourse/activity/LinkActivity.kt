@@ -73,12 +73,12 @@ class LinkActivity : BaseYCourseActivity<LinkPresenter, LinkContract.View>(), Li
     }
 
     override fun onParentHelperBeanSuccess(bean: ParentHelperBean) {
-        val h = bean.helper ?: return
-        helper = h
-        Glide.with(this).load(h.teacher_img).circleCrop().into(img_helper_teacher)
+        val helperBean = bean.helper ?: return
+        helper = helperBean
+        Glide.with(this).load(helperBean.teacher_img).circleCrop().into(img_helper_teacher)
         ll_helper_words.removeAllViews()
         val size = resources.displayMetrics.density * 80
-        h.word_img?.forEach { url ->
+        helperBean.word_img?.forEach { url ->
             val img = ImageView(this)
             img.layoutParams = LinearLayout.LayoutParams(size.toInt(), size.toInt()).apply { rightMargin = (size / 8).toInt() }
             img.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -121,14 +121,14 @@ class LinkActivity : BaseYCourseActivity<LinkPresenter, LinkContract.View>(), Li
     }
 
     private fun playHelperVideo(index: Int) {
-        val h = helper ?: return
+        val helperBean = helper ?: return
         val names = listOf("儿歌视频", "磨耳朵", "发音视频")
-        val urls = listOf(h.nursery_rhymes_video, h.passive_listening_video, h.pronunciation_video)
+        val urls = listOf(helperBean.nursery_rhymes_video, helperBean.passive_listening_video, helperBean.pronunciation_video)
         if (urls[index].isNullOrEmpty()) {
             ToastUtils.show(resources.getString(R.string.videonull))
             return
         }
-        VideoContral.setVideoListData(urls.mapIndexed { i, url -> Video(i.toString(), url, names[i], h.teacher_img, 0) })
+        VideoContral.setVideoListData(urls.mapIndexed { i, url -> Video(i.toString(), url, names[i], helperBean.teacher_img, 0) })
         val intent = Intent(this, VideoActivity::class.java)
         intent.putExtra("playIndex", index)
         intent.putExtra("name", names[index])
