@@ -42,10 +42,10 @@ public class UserMoreNameAdapter extends BaseQuickAdapter<MoreNameEntry, BaseVie
         // Builds a new layout manager and inner adapter on every bind, so a recycled row never
         // keeps another letter's names.
         helper.setText(R.id.tv_letter, item.getLetter());
-        final RecyclerView mName = helper.getView(R.id.rv_more_name_item);
-        mName.setLayoutManager(new GridLayoutManager(mContext, 3, OrientationHelper.VERTICAL, false));
+        final RecyclerView rvNames = helper.getView(R.id.rv_more_name_item);
+        rvNames.setLayoutManager(new GridLayoutManager(mContext, 3, OrientationHelper.VERTICAL, false));
         usernameAdapter = new UsernameAdapter(R.layout.adapter_user_name, item.getNameList());
-        mName.setAdapter(usernameAdapter);
+        rvNames.setAdapter(usernameAdapter);
 
         usernameAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
