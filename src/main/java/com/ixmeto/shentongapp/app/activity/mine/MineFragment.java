@@ -273,8 +273,8 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    public void jumpActivity(Class className) {
-        ArmsUtils.startActivity(getHoldingActivity(),className);
+    public void jumpActivity(Class activityClass) {
+        ArmsUtils.startActivity(getHoldingActivity(),activityClass);
     }
 
     @Override
