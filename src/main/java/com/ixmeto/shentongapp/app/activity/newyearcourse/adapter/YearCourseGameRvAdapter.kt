@@ -107,7 +107,7 @@ class YearCourseGameRvAdapter : BaseMultiItemQuickAdapter<YearCourseGameEntity, 
                     }
 
                 }else{
-                    YearCourseManager.cType =100.toString()
+                    YearCourseManager.cType ="100"
                     val intent = Intent(mContext, ReviewActivity::class.java)
                     // For example, lesson_no 4 gives "Lesson4".
                     intent.putExtra("courseName","Lesson"+itemData.lesson_no)
