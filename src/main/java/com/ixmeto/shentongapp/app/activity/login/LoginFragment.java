@@ -180,10 +180,10 @@ public class LoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoLoginC
         MMKV mMkv = MMkvUtil.getMMkv();
         // WeChat profile JSON stored under "responseInfo"; when present, a third-party login
         // request is built from it.
-        String resultCode = mMkv.decodeString("responseInfo");
-        if (resultCode != null) {
+        String profileJson = mMkv.decodeString("responseInfo");
+        if (profileJson != null) {
             Gson gson = new Gson();
-            HashMap hashmap = gson.fromJson(resultCode, HashMap.class);
+            HashMap hashmap = gson.fromJson(profileJson, HashMap.class);
             openId = (String) hashmap.get("openid");
             unionId = (String) hashmap.get("unionid");
             if (hashmap.get("sex") != null) {
