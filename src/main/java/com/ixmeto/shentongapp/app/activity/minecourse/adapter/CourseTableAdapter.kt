@@ -45,8 +45,8 @@ class CourseTableAdapter(list: List<MultiItemEntity>?, classFlag: String) :
 				val tvCourseEn = helper.getView<TextView>(R.id.tv_course_enName)
 				// 设置 箭头的 转向和背景
 				val lv0 = item as Level0Item
-				val change = if (lv0.isExpanded) R.drawable.ic_triangle_up else R.drawable.ic_triangle_down
-				imgDownUp.setBackgroundResource(change)
+				val arrowIcon = if (lv0.isExpanded) R.drawable.ic_triangle_up else R.drawable.ic_triangle_down
+				imgDownUp.setBackgroundResource(arrowIcon)
 				rlCourseTableParent?.setBackgroundResource(
 					if (lv0.isExpanded)
 						R.drawable.shape_left_right_top_radius
