@@ -180,10 +180,10 @@ public class LoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoLoginC
         MMKV mMkv = MMkvUtil.getMMkv();
         // WeChat profile JSON stored under "responseInfo"; when present, a third-party login
         // request is built from it.
-        String resultCode = mMkv.decodeString("responseInfo");
-        if (resultCode != null) {
+        String profileJson = mMkv.decodeString("responseInfo");
+        if (profileJson != null) {
             Gson gson = new Gson();
-            HashMap hashmap = gson.fromJson(resultCode, HashMap.class);
+            HashMap hashmap = gson.fromJson(profileJson, HashMap.class);
             openId = (String) hashmap.get("openid");
             unionId = (String) hashmap.get("unionid");
             if (hashmap.get("sex") != null) {
@@ -194,8 +194,7 @@ public class LoginFragment extends BaseFragment<PhotoLoginPresenter, PhotoLoginC
             headImgUrl = (String) hashmap.get("headimgurl");
 
             HashMap<String, Object> params = new HashMap<>();
-            int thirdType = 1;
-            params.put("thirdType", thirdType);
+            params.put("thirdType", 1);
             params.put("thirdIdOne", openId);
             params.put("union_id", unionId);
             params.put("type", "wxLogin");
