@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import com.ixmeto.shentongapp.http.HttpMethod;
 import com.ixmeto.shentongapp.logging.HttpRequest;
-import com.ixmeto.shentongapp.logging.StringUtils2;
+import com.ixmeto.shentongapp.logging.StringUtils;
 
 import net.ResponseCallback;
 
@@ -30,7 +30,7 @@ public class HttpDispatcher {
                                HttpMethod method, String contentType, ResponseCallback callback) throws Exception {
 
         // A null or empty url is rejected before any signing work.
-        if (StringUtils2.isEmpty(apiUrl)) {
+        if (StringUtils.isEmpty(apiUrl)) {
             throw new Exception("参数url不能为空");
         }
 

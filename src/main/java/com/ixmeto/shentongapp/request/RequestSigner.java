@@ -3,7 +3,7 @@ package com.ixmeto.shentongapp.request;
 import android.util.Base64;
 
 import com.ixmeto.shentongapp.http.HttpMethod;
-import com.ixmeto.shentongapp.logging.StringUtils2;
+import com.ixmeto.shentongapp.logging.StringUtils;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +40,7 @@ public class RequestSigner {
         for (Map.Entry<String, String> e : params.entrySet()) pairs.add(e.getKey() + "=" + e.getValue());
 
         String canonical = method.name() + "\n" + (contentType == null ? "" : contentType) + "\n"
-                + now.getTime() + "\n" + StringUtils2.join(pairs, "&");
+                + now.getTime() + "\n" + StringUtils.join(pairs, "&");
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(appSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         byte[] digest = mac.doFinal(canonical.getBytes(StandardCharsets.UTF_8));
@@ -65,6 +65,6 @@ public class RequestSigner {
             if (e.getValue() == null) continue;
             pairs.add(URLEncoder.encode(e.getKey(), "UTF-8") + "=" + URLEncoder.encode(e.getValue().toString(), "UTF-8"));
         }
-        return StringUtils2.join(pairs, "&");
+        return StringUtils.join(pairs, "&");
     }
 }

@@ -3,7 +3,7 @@ package com.ixmeto.shentongapp.logging;
 import java.util.Iterator;
 import java.util.Objects;
 
-public class StringUtils2 {
+public class StringUtils {
 
     /**
      * Only null and "" count as empty, so whitespace such as " " does not.
