@@ -7,8 +7,8 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Date;
 
-public class DateUtil2 {
-    public DateUtil2() {
+public class DateUtil {
+    public DateUtil() {
     }
 
     /**
