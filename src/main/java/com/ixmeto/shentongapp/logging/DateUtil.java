@@ -21,7 +21,6 @@ public class DateUtil {
         LocalDateTime now = LocalDateTime.now(zoneOffset);
         ZonedDateTime zonedDateTime = now.atZone(ZoneId.systemDefault());
         Instant instant = zonedDateTime.toInstant();
-        Date date = Date.from(instant);
-        return date;
+        return Date.from(instant);
     }
 }
