@@ -121,7 +121,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseHol
     public void onBindViewHolder(@NonNull BaseHolder<T> holder, int position) {
         // Placeholder rows never reach setData, because the list is empty whenever they are shown.
         if (mDataList != null && mDataList.size() != 0 && position < mDataList.size()) {
-            holder.itemView.setTag(-1001, true);
+            holder.itemView.setTag(BaseHolder.KEY_IS_ITEM, true);
             holder.setData(mDataList.get(position), position);
         }
     }
