@@ -34,6 +34,7 @@ import com.gyf.immersionbar.OSUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatWindow;
 import com.yhao.floatwindow.IFloatWindow;
+import com.yhao.floatwindow.Screen;
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.base.inter.IActivity;
 import com.ixmeto.shentongapp.app.utils.ActivityHook;
@@ -241,7 +242,7 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
         }
         IFloatWindow floatWindow = FloatWindow.get();
         if (floatWindow != null && floatWindow.isShowing()) {
-            floatWindow.updateY(1, 0.86806595F);
+            floatWindow.updateY(Screen.height, 0.86806595F);
         }
         MobclickAgent.onResume(this);
     }
