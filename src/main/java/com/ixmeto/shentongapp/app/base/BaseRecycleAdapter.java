@@ -350,20 +350,20 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseHol
 
     public interface OnRecyclerViewItemClickListener<T> {
         /**
-         * v receives the view type of the clicked row.
+         * viewType is the view type of the clicked row.
          */
-        void onItemClick(View view, int v, T data, int position);
+        void onItemClick(View view, int viewType, T data, int position);
     }
 
     public interface OnSubViewClickListener<T> {
-        void onSubViewClick(View subView, int v, T data, int position);
+        void onSubViewClick(View subView, int viewType, T data, int position);
     }
 
     public interface OnSubViewItemLongClickListener<T> {
-        void onSubViewLongClick(View subView, int v, T data, int position);
+        void onSubViewLongClick(View subView, int viewType, T data, int position);
     }
 
     public interface OnRecyclerViewItemLongClickListener<T> {
-        void onItemLongClick(View view, int v, T data, int position);
+        void onItemLongClick(View view, int viewType, T data, int position);
     }
 }
