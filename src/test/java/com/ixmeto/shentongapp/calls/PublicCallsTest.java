@@ -289,7 +289,7 @@ public class PublicCallsTest extends AppTestBase {
         activity.setContentView(list);
         words.refreshData(List.of("apple", "bee", "cat"));
         assertEquals(List.of("apple", "bee", "cat"), rows(list));
-        words.refreshData2(List.of("dog"));
+        words.refreshDataByRange(List.of("dog"));
         assertEquals(List.of("dog"), rows(list));
     }
 

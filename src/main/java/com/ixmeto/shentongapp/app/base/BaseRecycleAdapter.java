@@ -199,7 +199,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseHol
         notifyDataSetChanged();
     }
 
-    public void refreshData2(Collection<T> c) {
+    public void refreshDataByRange(Collection<T> c) {
         int oldCount = getItemCount();
         mDataList.clear();
         if (c != null && c.size() != 0) {
