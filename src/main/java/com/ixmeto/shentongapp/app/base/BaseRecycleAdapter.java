@@ -343,7 +343,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseHol
         }
 
         @Override
-        public void setData(T s, int position) {
+        public void setData(T data, int position) {
 
         }
     }
