@@ -19,7 +19,7 @@ public interface HomeContract {
          */
         void onBannerSuccess(BannerBean bannerBean);
 
-        void onParChildSuccess(ParChildBean bannerBean);
+        void onParChildSuccess(ParChildBean parChildBean);
 
         void onBabyDataSuccess(StarBabyBean starBabyBean);
 
@@ -32,12 +32,12 @@ public interface HomeContract {
         /**
          * Same rule: only a non-null response with code 20000 reaches this.
          */
-        void onSysConfigSuccess(SysConfigBean homeConfigBean);
+        void onSysConfigSuccess(SysConfigBean sysConfigBean);
 
         /**
          * Never called with null.
          */
-        void onTalkStorySuccess(TalkStoryBean homeConfigBean);
+        void onTalkStorySuccess(TalkStoryBean talkStoryBean);
 
         void onError(String msg);
     }

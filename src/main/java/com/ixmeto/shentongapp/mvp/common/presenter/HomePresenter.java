@@ -164,10 +164,10 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View>
                            }
 
                            @Override
-                           public void onResult(TalkStoryBean bannerBean) {
+                           public void onResult(TalkStoryBean talkStoryBean) {
                                // Only a null response is filtered out; no code is checked.
-                               if(null != bannerBean){
-                                   getView().onTalkStorySuccess(bannerBean);
+                               if(null != talkStoryBean){
+                                   getView().onTalkStorySuccess(talkStoryBean);
                                }
                            }
                        });
