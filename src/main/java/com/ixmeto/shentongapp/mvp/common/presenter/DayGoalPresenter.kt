@@ -18,9 +18,9 @@ class DayGoalPresenter : BasePresenterImpl<DayGoalContract.View>(), DayGoalContr
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<DayGoalBean>(this) {
 
-                    override fun onResult(t: DayGoalBean?) {
-                        if (t != null) {
-                            view.onDayGoalDataSuccess(t)
+                    override fun onResult(bean: DayGoalBean?) {
+                        if (bean != null) {
+                            view.onDayGoalDataSuccess(bean)
                         }
                     }
 

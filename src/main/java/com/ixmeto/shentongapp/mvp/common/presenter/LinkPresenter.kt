@@ -23,9 +23,9 @@ class LinkPresenter : BasePresenterImpl<LinkContract.View>(), LinkContract.Prese
         retrofitManager.getNYearCourseService().get("/service/nk/v1/list/required/lesson/video",hashMap)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : HttpResultNewYearObserver<LinkBean>(this) {
-                    override fun onResult(t: LinkBean?) {
-                        if (t != null) {
-                            view.onLinkSuccess(t)
+                    override fun onResult(bean: LinkBean?) {
+                        if (bean != null) {
+                            view.onLinkSuccess(bean)
                         }
                     }
 
