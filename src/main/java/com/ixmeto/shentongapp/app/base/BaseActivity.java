@@ -147,8 +147,6 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
         //获取xml中的layoutid
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
-            String TAG = "onCreate: ";
-            TAG = TAG + this.getClass().getSimpleName();
             
            //初始化状态栏
             immersionInit();

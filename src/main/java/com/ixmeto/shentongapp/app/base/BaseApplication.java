@@ -82,7 +82,6 @@ public abstract class BaseApplication extends Application implements Application
     
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        String log = TAG + "activityCount" + "-----onActivityCreated=" + activityCount;
     }
     
     @Override
@@ -90,36 +89,30 @@ public abstract class BaseApplication extends Application implements Application
         // activityCount rises on start and falls on stop, so a value above 0 means at least one
         // started activity.
         activityCount++;
-        String log = TAG + "activityCount" + "-------onActivityStarted=" + activityCount;
     }
     
     @Override
     public void onActivityResumed(Activity activity) {
-        String log = TAG + "activityCount" + "-------onActivityResumed=" + activityCount;
         // The foreground flag is recomputed only on resume and stop.
         isForeground();
     }
     
     @Override
     public void onActivityPaused(Activity activity) {
-        String log = TAG + "activityCount" + "-------onActivityPaused=" + activityCount;
     }
     
     @Override
     public void onActivityStopped(Activity activity) {
         activityCount--;
-        String log = TAG + "activityCount" + "-------onActivityStopped=" + activityCount;
         isForeground();
     }
     
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        String log = TAG + "activityCount" + "-------onActivitySaveInstanceState=" + activityCount;
     }
     
     @Override
     public void onActivityDestroyed(Activity activity) {
-        String log = TAG + "activityCount" + "-------onActivityDestroyed=" + activityCount;
     }
     
     private void isForeground() {
@@ -128,8 +121,6 @@ public abstract class BaseApplication extends Application implements Application
         } else {
             isForeground = false;
         }
-        
-        String log = TAG + "activityCount=" + activityCount + "-------isForeground=" + isForeground;
     }
     //---------------------------------------監測ROOT開始--------------------------------------------------//
     /**

@@ -84,7 +84,6 @@ public abstract class BaseFragment<T extends BasePresenter, V extends BaseView>
 
         imersionInit();
         initData();
-        String message = "lazyLoadinitData: " + getClass().getSimpleName();
         isFirstLoad = false;
     }
 
@@ -220,7 +219,6 @@ public abstract class BaseFragment<T extends BasePresenter, V extends BaseView>
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
-        String message = "onPause: " + getClass().getSimpleName();
         if (mPresenter != null) {
             // Detached on pause and reattached in onResume, so the presenter reaches the view only
             // while resumed.
@@ -235,7 +233,6 @@ public abstract class BaseFragment<T extends BasePresenter, V extends BaseView>
         if (OSUtils.isEMUI3_x()) {
             imersionInit();
         }
-        String message = "onResume: " + getClass().getSimpleName();
         if (mPresenter != null) {
             mPresenter.attachView((BaseView) this);
         }
@@ -263,7 +260,6 @@ public abstract class BaseFragment<T extends BasePresenter, V extends BaseView>
             // If the view is not created yet, lazyLoad returns at once and onCreateView does the
             // loading later.
             lazyLoad();
-            String message = "lazyLoad: " + getClass().getSimpleName();
         } else {
             isVisible = false;
         }

@@ -76,7 +76,6 @@ public abstract class BaseNMvpFragment
             return;
         }
 
-        String message = "lazyLoadinitData: " + getClass().getSimpleName();
         isFirstLoad = false;
     }
 
@@ -212,7 +211,6 @@ public abstract class BaseNMvpFragment
         super.onPause();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
 
-        String message = "onPause: " + getClass().getSimpleName();
 
     }
 
@@ -221,7 +219,6 @@ public abstract class BaseNMvpFragment
         super.onResume();
         MobclickAgent.onPageStart(getClass().getSimpleName());
         OSUtils.isEMUI3_x();
-        String message = "onResume: " + getClass().getSimpleName();
 
     }
 
@@ -236,7 +233,6 @@ public abstract class BaseNMvpFragment
         if (isVisibleToUser) {
             // Only the flag changes here, since data loading follows view creation.
             isVisible = true;
-            String message = "lazyLoad: " + getClass().getSimpleName();
         } else {
             isVisible = false;
         }
