@@ -71,7 +71,7 @@ public abstract class BaseNoMvpActivity extends AppCompatActivity implements IVi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Android 8.0 上透明或浮动窗口的 Activity 不能固定方向
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
-            boolean result = fixOrientation();
+            fixOrientation();
 
         }
         ActivityHook.hookOrientation(this);
