@@ -132,7 +132,6 @@ public abstract class HttpNoMvpResultNewYearObserver<T> implements Observer<Stri
                 // message keeps its last value between calls. It starts as "", so a failure before
                 // any successful parse reports "".
                 message = (String) baseBean.get("errmsg");
-                String tag1 = "onNext: " + code;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 onError(message);

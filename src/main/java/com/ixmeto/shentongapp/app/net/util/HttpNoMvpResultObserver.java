@@ -126,7 +126,6 @@ public abstract class HttpNoMvpResultObserver<T> implements Observer<String> {
                 // NullPointerException, which is not caught here.
                 code = Objects.requireNonNull((Double) baseBean.get("code")).intValue();
                 message = (String) baseBean.get("message");
-                String tag1 = "onNext: " + code;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 onError(message);

@@ -154,7 +154,6 @@ public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
                 // NullPointerException, which is not caught here.
                 code = (int)(double)baseBean.get("errcode");
                 message = (String)baseBean.get("errmsg");
-                String tag1 = "onNext: " + code;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 onError(message);

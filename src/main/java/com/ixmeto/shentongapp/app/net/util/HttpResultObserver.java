@@ -140,8 +140,6 @@ public abstract class HttpResultObserver<T> implements Observer<String> {
                     code = ((Double) map.get("code")).intValue();
                     message = (String) map.get("message");
 
-                    String onNext = "onNext: " + code;
-
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     onError(message);
