@@ -63,8 +63,7 @@ public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
         Type[] actualTypeArguments = new Type[0];
         if (getType != null)
             actualTypeArguments = ((ParameterizedType) getType).getActualTypeArguments();
-        Type type = actualTypeArguments[0];
-        return (Class<?>) type;
+        return (Class<?>) actualTypeArguments[0];
     }
 
     @Override
