@@ -44,10 +44,6 @@ object OssConfig {
             e.printStackTrace()
         } catch (e: ServiceException) {
             // Caught an  exception, which means the request did reach  but an error occurred.
-            val requestId = e.requestId + "requestId"
-            val errorCode = e.errorCode + "errorCode"
-            val hostId = e.hostId + "hostId"
-            val rawMessage = e.rawMessage + "rawMessage"
         }
     }
 
@@ -81,10 +77,6 @@ object OssConfig {
             ossCallBack.onError()
         } catch (e: ServiceException) {
             // Caught an  exception, which means the request did reach  but an error occurred.
-            val requestId = e.requestId
-            val errorCode = e.errorCode
-            val hostId = e.hostId
-            val rawMessage = e.rawMessage
             ossCallBack.onError()
         }
     }
@@ -134,10 +126,6 @@ object OssConfig {
                 .put("log", "Oss上传异常 本地异常 如 网络异常 $e")
         } catch (e: ServiceException) {
             // Caught an  exception, which means the request did reach  but an error occurred.
-            val requestId = e.requestId
-            val errorCode = e.errorCode
-            val hostId = e.hostId
-            val rawMessage = e.rawMessage
 
             ErrorLogReporter.params
                 .put("log",
