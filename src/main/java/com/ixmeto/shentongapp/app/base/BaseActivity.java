@@ -34,6 +34,7 @@ import com.gyf.immersionbar.OSUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatWindow;
 import com.yhao.floatwindow.IFloatWindow;
+import com.yhao.floatwindow.Screen;
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.base.inter.IActivity;
 import com.ixmeto.shentongapp.app.utils.ActivityHook;
@@ -146,8 +147,6 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
         //获取xml中的layoutid
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
-            String TAG = "onCreate: ";
-            TAG = TAG + this.getClass().getSimpleName();
             
            //初始化状态栏
             immersionInit();
@@ -241,7 +240,7 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
         }
         IFloatWindow floatWindow = FloatWindow.get();
         if (floatWindow != null && floatWindow.isShowing()) {
-            floatWindow.updateY(1, 0.86806595F);
+            floatWindow.updateY(Screen.height, 0.86806595F);
         }
         MobclickAgent.onResume(this);
     }
@@ -348,8 +347,8 @@ public abstract  class BaseActivity<T extends BasePresenterImpl<V>, V extends Ba
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {

@@ -121,7 +121,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseHol
     public void onBindViewHolder(@NonNull BaseHolder<T> holder, int position) {
         // Placeholder rows never reach setData, because the list is empty whenever they are shown.
         if (mDataList != null && mDataList.size() != 0 && position < mDataList.size()) {
-            holder.itemView.setTag(-1001, true);
+            holder.itemView.setTag(BaseHolder.KEY_IS_ITEM, true);
             holder.setData(mDataList.get(position), position);
         }
     }
@@ -199,7 +199,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseHol
         notifyDataSetChanged();
     }
 
-    public void refreshData2(Collection<T> c) {
+    public void refreshDataByRange(Collection<T> c) {
         int oldCount = getItemCount();
         mDataList.clear();
         if (c != null && c.size() != 0) {
@@ -343,27 +343,27 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseHol
         }
 
         @Override
-        public void setData(T s, int position) {
+        public void setData(T data, int position) {
 
         }
     }
 
     public interface OnRecyclerViewItemClickListener<T> {
         /**
-         * v receives the view type of the clicked row.
+         * viewType is the view type of the clicked row.
          */
-        void onItemClick(View view, int v, T data, int position);
+        void onItemClick(View view, int viewType, T data, int position);
     }
 
     public interface OnSubViewClickListener<T> {
-        void onSubViewClick(View subView, int v, T data, int position);
+        void onSubViewClick(View subView, int viewType, T data, int position);
     }
 
     public interface OnSubViewItemLongClickListener<T> {
-        void onSubViewLongClick(View subView, int v, T data, int position);
+        void onSubViewLongClick(View subView, int viewType, T data, int position);
     }
 
     public interface OnRecyclerViewItemLongClickListener<T> {
-        void onItemLongClick(View view, int v, T data, int position);
+        void onItemLongClick(View view, int viewType, T data, int position);
     }
 }

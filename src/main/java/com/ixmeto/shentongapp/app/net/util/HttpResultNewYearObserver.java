@@ -63,8 +63,7 @@ public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
         Type[] actualTypeArguments = new Type[0];
         if (getType != null)
             actualTypeArguments = ((ParameterizedType) getType).getActualTypeArguments();
-        Type type = actualTypeArguments[0];
-        return (Class<?>) type;
+        return (Class<?>) actualTypeArguments[0];
     }
 
     @Override
@@ -154,7 +153,6 @@ public abstract class HttpResultNewYearObserver<T> implements Observer<String> {
                 // NullPointerException, which is not caught here.
                 code = (int)(double)baseBean.get("errcode");
                 message = (String)baseBean.get("errmsg");
-                String tag1 = "onNext: " + code;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 onError(message);

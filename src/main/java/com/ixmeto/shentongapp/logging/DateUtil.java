@@ -7,8 +7,8 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Date;
 
-public class DateUtil2 {
-    public DateUtil2() {
+public class DateUtil {
+    public DateUtil() {
     }
 
     /**
@@ -21,7 +21,6 @@ public class DateUtil2 {
         LocalDateTime now = LocalDateTime.now(zoneOffset);
         ZonedDateTime zonedDateTime = now.atZone(ZoneId.systemDefault());
         Instant instant = zonedDateTime.toInstant();
-        Date date = Date.from(instant);
-        return date;
+        return Date.from(instant);
     }
 }
