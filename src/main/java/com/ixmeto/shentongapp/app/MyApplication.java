@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
 
-import media.cache.proxy.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * The application: initialises the libraries and holds the WeChat API and the media cache proxy.

@@ -36,8 +36,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import media.cache.proxy.CacheListener;
-import media.cache.proxy.HttpProxyCacheServer;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import com.bumptech.glide.Glide;
 import com.dyhdyh.support.countdowntimer.CountDownTimerSupport;

@@ -1,5 +1,5 @@
-// Stand-in for AndroidVideoCache's HttpProxyCacheServer (here under media.cache.proxy): no local proxy; a URL is downloaded once into the app's cache dir in the background, and getProxyUrl gives the file:// URI once complete, the original URL until then.
-package media.cache.proxy;
+// Stand-in for AndroidVideoCache's HttpProxyCacheServer (com.danikula.videocache): no local proxy; a URL is downloaded once into the app's cache dir in the background, and getProxyUrl gives the file:// URI once complete, the original URL until then.
+package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
