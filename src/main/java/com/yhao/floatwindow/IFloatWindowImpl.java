@@ -36,7 +36,7 @@ class IFloatWindowImpl extends IFloatWindow implements Application.ActivityLifec
     @Override
     public void show() {
         if (!added) {
-            if (!OverlayPermission.checkOverlayPermission(b.applicationContext)) {
+            if (!PermissionUtil.hasPermissionOnActivityResult(b.applicationContext)) {
                 LogUtil.e("no overlay permission: the float window is not shown");
                 return;
             }

@@ -17,18 +17,18 @@ import java.lang.reflect.Method;
  * Picks an overlay-permission check by API level; all paths report false when the check cannot be
  * made.
  */
-class OverlayPermission {
+class PermissionUtil {
     //6.0及以上使用系统接口检查浮窗权限
-    static boolean hasOverlayPermission(Context context) {
+    static boolean hasPermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
         // Below API 23 there is no public check, so the app-ops lookup is done by reflection.
-        return hasLegacyOverlayPermission(context);
+        return hasPermissionBelowMarshmallow(context);
     }
 
     //通过反射调用checkOp，判断是否有浮窗权限
-    static boolean hasLegacyOverlayPermission(Context context) {
+    static boolean hasPermissionBelowMarshmallow(Context context) {
 
         // Stays false unless checkOp runs and returns MODE_ALLOWED; any reflection or cast failure
         // is swallowed.
@@ -49,7 +49,7 @@ class OverlayPermission {
 
     //尝试添加一个空窗口，能添加成功即有浮窗权限
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private static boolean hasOverlayPermissionO(Context context) {
+    private static boolean hasPermissionForO(Context context) {
         // Proves the permission by adding a real overlay window; any failure from addView is
         // logged and reported as false.
         try {
@@ -77,14 +77,14 @@ class OverlayPermission {
     }
 
     //根据版本检查浮窗权限
-    static boolean checkOverlayPermission(Context mContext) {
+    static boolean hasPermissionOnActivityResult(Context mContext) {
         // This test must come before the >= M branch, otherwise API 26 would fall into it; only
         // API 26 uses the trial window.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            return hasOverlayPermissionO(mContext);
+            return hasPermissionForO(mContext);
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(mContext);
         }
-        return hasLegacyOverlayPermission(mContext);
+        return hasPermissionBelowMarshmallow(mContext);
     }
 }
