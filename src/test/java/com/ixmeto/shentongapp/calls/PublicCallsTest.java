@@ -78,7 +78,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.bus.EventBus;
-import app.bus.BusKtKt;
+import app.bus.BusKt;
 import app.database.query.CancelableQuery;
 import app.database.query.SignalQuery;
 import okhttp3.Call;
@@ -139,7 +139,7 @@ public class PublicCallsTest extends AppTestBase {
         List<String> got = new ArrayList<>();
         Object owner = new Object();
         Subscription s = EventBus.instance.getBus().ofType(String.class).subscribe(got::add);
-        BusKtKt.bind(s, owner);
+        BusKt.bind(s, owner);
         EventBus.instance.post("one");
         EventBus.instance.post(1);
         EventBus.instance.unregister(owner);
