@@ -182,10 +182,10 @@ public class MusicActivity extends BaseActivity<MusicPresenter, MusicContract.Vi
 
     private void showMode() {
         switch (PlayQueueManager.getPlayMode()) {
-            case 101:
+            case PlayQueueManager.PLAY_MODE_SINGLE:
                 tvMode.setText("单曲循环");
                 break;
-            case 102:
+            case PlayQueueManager.PLAY_MODE_RANDOM:
                 tvMode.setText("随机播放");
                 break;
             default:

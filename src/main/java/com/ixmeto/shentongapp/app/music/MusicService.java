@@ -301,14 +301,14 @@ public class MusicService extends Service implements Player.EventListener, Cache
 
     public void next() {
         switch (PlayQueueManager.getPlayMode()) {
-            case 101://单曲循环
-            case 103://列表顺序播放
-                // Modes 101 and 103 both step forward here. Mode 101 only repeats on natural end,
+            case PlayQueueManager.PLAY_MODE_SINGLE://单曲循环
+            case PlayQueueManager.PLAY_MODE_LIST://列表顺序播放
+                // Both modes step forward here. PLAY_MODE_SINGLE only repeats on natural end,
                 // in onPlayerStateChanged. Stepping past the last track wraps to 0 through
                 // getIndex().
                 index++;
                 break;
-            case 102://随机播放
+            case PlayQueueManager.PLAY_MODE_RANDOM://随机播放
                 // Any index from 0 to size - 1.
                 index = (int) (Math.random() * musicList.size());
                 break;
@@ -646,7 +646,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
 
-        // Automatic advance: mode 101 replays the current track through start(), and any other
+        // Automatic advance: single mode replays the current track through start(), and any other
         // mode goes through next().
         if (playbackState == Player.STATE_ENDED) {
 
@@ -654,7 +654,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
             //自动下一曲
 
 
-            if (101 == PlayQueueManager.getPlayMode()) {//单曲循环
+            if (PlayQueueManager.PLAY_MODE_SINGLE == PlayQueueManager.getPlayMode()) {//单曲循环
                 start();
             } else {
                 next();
