@@ -51,6 +51,8 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.MoveType;
+import com.yhao.floatwindow.Screen;
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.MyApplication;
 import com.ixmeto.shentongapp.app.activity.home.dailyquotes.DailyQuotesActivity;
@@ -518,7 +520,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
         }
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (powerManager != null)
-            mWakeLock = powerManager.newWakeLock(1, "PlayerWakelockTag");
+            mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PlayerWakelockTag");
         // The lock releases itself after 10 minutes. onDestroy releases it only if still held.
         mWakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
 
@@ -885,7 +887,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
             width = 0.936f;
             height = 0.092953525f;
             float height_a = BaseApplication.isMIUI() ? 0.95f : 0.86806595f;
-            FloatWindow.with(getApplicationContext()).setWidth(0, width).setHeight(1, height).setView(view).setX(0, 0.032f).setY(1, height_a).setDesktopShow(true).setFilter(false, MusicActivity.class, ReadWrodListActivity.class, DailyQuotesActivity.class).setMoveType(1).build();
+            FloatWindow.with(getApplicationContext()).setWidth(Screen.width, width).setHeight(Screen.height, height).setView(view).setX(Screen.width, 0.032f).setY(Screen.height, height_a).setDesktopShow(true).setFilter(false, MusicActivity.class, ReadWrodListActivity.class, DailyQuotesActivity.class).setMoveType(MoveType.inactive).build();
             imgFloatTitle = view.findViewById(R.id.img_float_title);
             tvFloat = view.findViewById(R.id.tv_float);
             imgFloatContral = view.findViewById(R.id.img_float_contral);
@@ -1016,9 +1018,8 @@ public class MusicService extends Service implements Player.EventListener, Cache
             ClassLoader cl = context.getClassLoader();
             Class HwNotchSizeUtil = cl.loadClass("com.util.FtFeature");
             Method get = HwNotchSizeUtil.getMethod("isFeatureSupport", int.class);
-            // 0x00000020 is 32, the same value as NOTCH_IN_SCREEN_VOIO. Any reflection failure
-            // gives false.
-            isGroove = (boolean) get.invoke(HwNotchSizeUtil, 0x00000020);
+            // Any reflection failure gives false.
+            isGroove = (boolean) get.invoke(HwNotchSizeUtil, NOTCH_IN_SCREEN_VOIO);
         } catch (Throwable e) {
         }
         return isGroove;
