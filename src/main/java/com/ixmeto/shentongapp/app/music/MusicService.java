@@ -1016,10 +1016,10 @@ public class MusicService extends Service implements Player.EventListener, Cache
         boolean isGroove = false;
         try {
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.util.FtFeature");
-            Method get = HwNotchSizeUtil.getMethod("isFeatureSupport", int.class);
+            Class FtFeature = cl.loadClass("com.util.FtFeature");
+            Method get = FtFeature.getMethod("isFeatureSupport", int.class);
             // Any reflection failure gives false.
-            isGroove = (boolean) get.invoke(HwNotchSizeUtil, NOTCH_IN_SCREEN_VOIO);
+            isGroove = (boolean) get.invoke(FtFeature, NOTCH_IN_SCREEN_VOIO);
         } catch (Throwable e) {
         }
         return isGroove;
