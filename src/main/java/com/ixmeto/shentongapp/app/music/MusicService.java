@@ -317,7 +317,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
             default:
                 break;
         }
-        String state = "" + MusicContral.INSTANCE.getMState();
         // In MusicContral, mState is 1 after a list upload, 2 after pause() and 3 after resume().
         // A paused state is switched to 3 because start() sets playWhenReady.
         if (MusicContral.INSTANCE.getMState() == 2) {
@@ -386,7 +385,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
         countDownTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
-                String tick = "onTick: " + millisUntilFinished;
             }
 
             @Override
@@ -400,7 +398,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
 
     @Override
     public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-        String rate = "缓存进度：percentsAvailable=" + percentsAvailable;
         //这里可以更新ui
     }
 
@@ -803,7 +800,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
     private class ServicePhoneStateListener extends PhoneStateListener {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            String rate = "TelephonyManager state=" + state + ",incomingNumber = " + incomingNumber;
             // Both idle and ringing pause playback. Exceptions from pause() are swallowed so the
             // listener keeps running.
             switch (state) {
@@ -829,7 +825,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
         //处理音频焦点变化
         @Override
         public void onAudioFocusChange(int focusChange) {
-            String rate = "focusChange----------" + focusChange;
             // Regaining focus pauses too, so playback never resumes on its own after focus
             // returns.
             if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
