@@ -137,7 +137,6 @@ public class WebVoiceUtil {
                 } else {
                     audioError(baseResponse);
                 }
-                String s = "start: " + baseResponse.desc;
             }
         });
 
@@ -160,7 +159,6 @@ public class WebVoiceUtil {
         ((Activity) param.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int i = isLimit;
                 OssConfig.INSTANCE.createOss(param.refText, value, wavPath, new OssConfig.OssCallBack() {
                     @Override
                     public void onSuccess(@NotNull String audioUrl) {
