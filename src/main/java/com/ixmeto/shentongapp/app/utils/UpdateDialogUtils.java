@@ -20,7 +20,7 @@ public class UpdateDialogUtils {
      */
     public static void showAppUpdateDialog(Context mContext, String version, String content,String path) {
         new UpdateDialog(mContext).builder()
-                .setType(0)
+                .setType(UpdateDialog.TYPE_APP_UPDATE)
                 .setTitle("发现新版本")
                 .setVersion(MessageFormat.format("v{0}", version))
                 .setContent(content)
@@ -53,7 +53,7 @@ public class UpdateDialogUtils {
      */
     public static void showAppUpdateDialog2(Context mContext, String version, String content,String path) {
         new UpdateDialog(mContext).builder()
-                .setType(1)
+                .setType(UpdateDialog.TYPE_PATCH_UPDATE)
                 .setTitle("发现新版本")
                 .setVersion(MessageFormat.format("v{0}", version))
                 .setContent(content)
@@ -85,7 +85,7 @@ public class UpdateDialogUtils {
      */
     public static void showPatchUpdateDialog(Context mContext, String version, String content,String path) {
         new UpdateDialog(mContext).builder()
-                .setType(1)
+                .setType(UpdateDialog.TYPE_PATCH_UPDATE)
                 .setTitle("发现新版本")
                 .setVersion(MessageFormat.format("v{0}", version))
                 .setContent(content)
