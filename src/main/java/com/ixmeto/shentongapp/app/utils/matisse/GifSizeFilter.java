@@ -52,7 +52,7 @@ public class GifSizeFilter extends Filter {
         if (size.x < mMinWidth || size.y < mMinHeight || item.size > mMaxSize) {
             // The message shows only the minimum width and the maximum size in MB, even when the
             // height caused the rejection.
-            return new IncapableCause(1, context.getString(R.string.error_gif, mMinWidth, String.valueOf(PhotoMetadataUtils.getSizeInMB(mMaxSize))));
+            return new IncapableCause(IncapableCause.DIALOG, context.getString(R.string.error_gif, mMinWidth, String.valueOf(PhotoMetadataUtils.getSizeInMB(mMaxSize))));
         }
         return null;
     }
