@@ -45,17 +45,17 @@ public class UpdateDialog {
     public UpdateDialog builder() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_update_dialog, null);
 
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mTvVersion = (TextView) view.findViewById(R.id.tv_version);
-        mEtContent = (EditText) view.findViewById(R.id.et_content);
-        mTvAppUpdate = (TextView) view.findViewById(R.id.tv_app_update);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvVersion = view.findViewById(R.id.tv_version);
+        mEtContent = view.findViewById(R.id.et_content);
+        mTvAppUpdate = view.findViewById(R.id.tv_app_update);
         mTvAppUpdate.setVisibility(View.GONE);
 
         mViewDivider = view.findViewById(R.id.view_divider);
         mViewDivider.setVisibility(View.GONE);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
         mTvCancel.setVisibility(View.GONE);
-        mTvPatchUpdate = (TextView) view.findViewById(R.id.tv_patch_update);
+        mTvPatchUpdate = view.findViewById(R.id.tv_patch_update);
         mTvPatchUpdate.setVisibility(View.GONE);
 
         dialog = new Dialog(mContext, R.style.UpdateDialogStyle);
