@@ -112,7 +112,7 @@ public class UpdateDialog {
      * Only a patch-type dialog gets a cancel button. For an app update the text and listener are
      * ignored and the button stays hidden.
      */
-    public UpdateDialog setNegativeButton(String content, OnUpdateDialogListener2 onUpdateDialogListener2) {
+    public UpdateDialog setNegativeButton(String content, OnUpdateDialogCancelListener onUpdateDialogCancelListener) {
         if (TextUtils.isEmpty(content)) {
             content = "取消";
         }
@@ -123,8 +123,8 @@ public class UpdateDialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    if (null != onUpdateDialogListener2) {
-                        onUpdateDialogListener2.onCancel();
+                    if (null != onUpdateDialogCancelListener) {
+                        onUpdateDialogCancelListener.onCancel();
                     }
                 }
             });
@@ -206,7 +206,7 @@ public class UpdateDialog {
     public interface OnUpdateDialogListener {
         void onConfirm();
     }
-    public interface OnUpdateDialogListener2 {
+    public interface OnUpdateDialogCancelListener {
         void onCancel();
     }
 }
