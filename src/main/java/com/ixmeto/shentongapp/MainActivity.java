@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
         // forced 1 and 2 pick different dialogs; any other value shows no dialog, but the logout
         // check below still runs.
         if (forced == 1) {
-            UpdateDialogUtils.showAppUpdateDialog2(MainActivity.this, upgrade.getVersion(), upgrade.getInfo(), upgrade.getAppUrl());
+            UpdateDialogUtils.showOptionalAppUpdateDialog(MainActivity.this, upgrade.getVersion(), upgrade.getInfo(), upgrade.getAppUrl());
         } else if (forced == 2) {
             UpdateDialogUtils.showAppUpdateDialog(MainActivity.this, upgrade.getVersion(), upgrade.getInfo(), upgrade.getAppUrl());
         }

@@ -51,7 +51,7 @@ public class UpdateDialogUtils {
      * Same full-APK flow as showAppUpdateDialog, but with dialog type 1 and a "later" button, so
      * the user can skip it. Back and outside taps still do not close it.
      */
-    public static void showAppUpdateDialog2(Context mContext, String version, String content,String path) {
+    public static void showOptionalAppUpdateDialog(Context mContext, String version, String content,String path) {
         new UpdateDialog(mContext).builder()
                 .setType(UpdateDialog.TYPE_PATCH_UPDATE)
                 .setTitle("发现新版本")
