@@ -181,9 +181,9 @@ public class MMkvUtil {
 
         List<UserInfoBean> list = getDataList(UserInfoBean.class);
 
-        for (UserInfoBean userInfoBean1:list){
+        for (UserInfoBean saved:list){
             // Loads the stored users first so ones saved in earlier runs are kept.
-            groupMap.put(userInfoBean1.getTelNum(),userInfoBean1);
+            groupMap.put(saved.getTelNum(),saved);
         }
 
         // The shared list is rebuilt from the map on each call.
