@@ -172,9 +172,9 @@ public class WebVoiceUtil {
                         // Function type 2 with status 1 marks a finished evaluation. audioError
                         // sends the same type with status 0 and no data.
                         toWebBean.setInteractionData(new InterActionData(result, 1));
-                        String obj_word = gson.toJson(toWebBean);
+                        String json = gson.toJson(toWebBean);
                         if (toWebCallback != null)
-                            toWebCallback.RecordCallBack(obj_word);
+                            toWebCallback.RecordCallBack(json);
                     }
 
                     @Override
@@ -193,9 +193,9 @@ public class WebVoiceUtil {
         toWebBean.setInteractionViewType(1);
         toWebBean.setInteractionFuncType(1);
         toWebBean.setInteractionData(new InterActionData());
-        String obj = gson.toJson(toWebBean);
+        String json = gson.toJson(toWebBean);
         if (toWebCallback != null)
-            toWebCallback.RecordCallBack(obj);
+            toWebCallback.RecordCallBack(json);
 
     }
 
@@ -205,9 +205,9 @@ public class WebVoiceUtil {
         toWebBean.setInteractionFuncType(2);
         // The page is told immediately. Only the toast is posted to the UI thread.
         toWebBean.setInteractionData(new InterActionData(null, 0));
-        String obj_word = gson.toJson(toWebBean);
+        String json = gson.toJson(toWebBean);
         if (toWebCallback != null)
-            toWebCallback.RecordCallBack(obj_word);
+            toWebCallback.RecordCallBack(json);
         ((Activity) param.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
