@@ -23,12 +23,6 @@ object ScreenUtil {
         val screenWidthDip = (screenWidth / density).toInt() // 屏幕宽度(dp)
         val screenHeightDip = (screenHeight / density).toInt() // 屏幕高度(dp)
 
-        val str1 = "屏幕宽度（像素）：$screenWidth"
-        val str2 = "屏幕高度（像素）：$screenHeight"
-        val str3 = "屏幕密度（0.75 / 1.0 / 1.5）：$density"
-        val str4 = "屏幕密度dpi（120 / 160 / 240）：$densityDpi"
-        val str5 = "屏幕宽度（dp）：$screenWidthDip"
-        val str6 = "屏幕高度（dp）：$screenHeightDip"
         screenArray[0] = screenWidth
         screenArray[1] = screenHeight
         return screenArray
