@@ -33,19 +33,16 @@ public class BitmapUtil {
             baos.reset();// 重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, 0, baos);
 
-            int size = baos.toByteArray().length;
 
         } else if (baos.toByteArray().length / 1024 <= 1000 && baos.toByteArray().length / 1024 >= 500) {
             baos.reset();// 重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, 0, baos);
-            int size = baos.toByteArray().length;
 
 
         } else if (baos.toByteArray().length / 1024 < 500 && baos.toByteArray().length / 1024 > 300) {
             baos.reset();// 重置baos即清空baos
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 0, baos);
-            int size = baos.toByteArray().length;
 
 
         }
