@@ -32,13 +32,11 @@ public class OssUtil {
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                String progress = "currentSize: " + currentSize + " totalSize: " + totalSize;
             }
         });
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                String progress = "currentSize: " + currentSize + " totalSize: " + totalSize;
             }
         });
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
