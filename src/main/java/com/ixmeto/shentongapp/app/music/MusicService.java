@@ -36,8 +36,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import media.cache.proxy.CacheListener;
-import media.cache.proxy.HttpProxyCacheServer;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import com.bumptech.glide.Glide;
 import com.dyhdyh.support.countdowntimer.CountDownTimerSupport;
@@ -51,6 +51,8 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.MoveType;
+import com.yhao.floatwindow.Screen;
 import com.ixmeto.shentongapp.R;
 import com.ixmeto.shentongapp.app.MyApplication;
 import com.ixmeto.shentongapp.app.activity.home.dailyquotes.DailyQuotesActivity;
@@ -301,21 +303,20 @@ public class MusicService extends Service implements Player.EventListener, Cache
 
     public void next() {
         switch (PlayQueueManager.getPlayMode()) {
-            case 101://单曲循环
-            case 103://列表顺序播放
-                // Modes 101 and 103 both step forward here. Mode 101 only repeats on natural end,
+            case PlayQueueManager.PLAY_MODE_SINGLE://单曲循环
+            case PlayQueueManager.PLAY_MODE_LIST://列表顺序播放
+                // Both modes step forward here. PLAY_MODE_SINGLE only repeats on natural end,
                 // in onPlayerStateChanged. Stepping past the last track wraps to 0 through
                 // getIndex().
                 index++;
                 break;
-            case 102://随机播放
+            case PlayQueueManager.PLAY_MODE_RANDOM://随机播放
                 // Any index from 0 to size - 1.
                 index = (int) (Math.random() * musicList.size());
                 break;
             default:
                 break;
         }
-        String state = "" + MusicContral.INSTANCE.getMState();
         // In MusicContral, mState is 1 after a list upload, 2 after pause() and 3 after resume().
         // A paused state is switched to 3 because start() sets playWhenReady.
         if (MusicContral.INSTANCE.getMState() == 2) {
@@ -384,7 +385,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
         countDownTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
-                String tick = "onTick: " + millisUntilFinished;
             }
 
             @Override
@@ -398,7 +398,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
 
     @Override
     public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-        String rate = "缓存进度：percentsAvailable=" + percentsAvailable;
         //这里可以更新ui
     }
 
@@ -518,7 +517,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
         }
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (powerManager != null)
-            mWakeLock = powerManager.newWakeLock(1, "PlayerWakelockTag");
+            mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PlayerWakelockTag");
         // The lock releases itself after 10 minutes. onDestroy releases it only if still held.
         mWakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
 
@@ -646,7 +645,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
 
-        // Automatic advance: mode 101 replays the current track through start(), and any other
+        // Automatic advance: single mode replays the current track through start(), and any other
         // mode goes through next().
         if (playbackState == Player.STATE_ENDED) {
 
@@ -654,7 +653,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
             //自动下一曲
 
 
-            if (101 == PlayQueueManager.getPlayMode()) {//单曲循环
+            if (PlayQueueManager.PLAY_MODE_SINGLE == PlayQueueManager.getPlayMode()) {//单曲循环
                 start();
             } else {
                 next();
@@ -801,7 +800,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
     private class ServicePhoneStateListener extends PhoneStateListener {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            String rate = "TelephonyManager state=" + state + ",incomingNumber = " + incomingNumber;
             // Both idle and ringing pause playback. Exceptions from pause() are swallowed so the
             // listener keeps running.
             switch (state) {
@@ -827,7 +825,6 @@ public class MusicService extends Service implements Player.EventListener, Cache
         //处理音频焦点变化
         @Override
         public void onAudioFocusChange(int focusChange) {
-            String rate = "focusChange----------" + focusChange;
             // Regaining focus pauses too, so playback never resumes on its own after focus
             // returns.
             if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
@@ -885,7 +882,7 @@ public class MusicService extends Service implements Player.EventListener, Cache
             width = 0.936f;
             height = 0.092953525f;
             float height_a = BaseApplication.isMIUI() ? 0.95f : 0.86806595f;
-            FloatWindow.with(getApplicationContext()).setWidth(0, width).setHeight(1, height).setView(view).setX(0, 0.032f).setY(1, height_a).setDesktopShow(true).setFilter(false, MusicActivity.class, ReadWrodListActivity.class, DailyQuotesActivity.class).setMoveType(1).build();
+            FloatWindow.with(getApplicationContext()).setWidth(Screen.width, width).setHeight(Screen.height, height).setView(view).setX(Screen.width, 0.032f).setY(Screen.height, height_a).setDesktopShow(true).setFilter(false, MusicActivity.class, ReadWrodListActivity.class, DailyQuotesActivity.class).setMoveType(MoveType.inactive).build();
             imgFloatTitle = view.findViewById(R.id.img_float_title);
             tvFloat = view.findViewById(R.id.tv_float);
             imgFloatContral = view.findViewById(R.id.img_float_contral);
@@ -1014,11 +1011,10 @@ public class MusicService extends Service implements Player.EventListener, Cache
         boolean isGroove = false;
         try {
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.util.FtFeature");
-            Method get = HwNotchSizeUtil.getMethod("isFeatureSupport", int.class);
-            // 0x00000020 is 32, the same value as NOTCH_IN_SCREEN_VOIO. Any reflection failure
-            // gives false.
-            isGroove = (boolean) get.invoke(HwNotchSizeUtil, 0x00000020);
+            Class FtFeature = cl.loadClass("com.util.FtFeature");
+            Method get = FtFeature.getMethod("isFeatureSupport", int.class);
+            // Any reflection failure gives false.
+            isGroove = (boolean) get.invoke(FtFeature, NOTCH_IN_SCREEN_VOIO);
         } catch (Throwable e) {
         }
         return isGroove;

@@ -20,7 +20,7 @@ public class UpdateDialogUtils {
      */
     public static void showAppUpdateDialog(Context mContext, String version, String content,String path) {
         new UpdateDialog(mContext).builder()
-                .setType(0)
+                .setType(UpdateDialog.TYPE_APP_UPDATE)
                 .setTitle("发现新版本")
                 .setVersion(MessageFormat.format("v{0}", version))
                 .setContent(content)
@@ -51,9 +51,9 @@ public class UpdateDialogUtils {
      * Same full-APK flow as showAppUpdateDialog, but with dialog type 1 and a "later" button, so
      * the user can skip it. Back and outside taps still do not close it.
      */
-    public static void showAppUpdateDialog2(Context mContext, String version, String content,String path) {
+    public static void showOptionalAppUpdateDialog(Context mContext, String version, String content,String path) {
         new UpdateDialog(mContext).builder()
-                .setType(1)
+                .setType(UpdateDialog.TYPE_PATCH_UPDATE)
                 .setTitle("发现新版本")
                 .setVersion(MessageFormat.format("v{0}", version))
                 .setContent(content)
@@ -85,7 +85,7 @@ public class UpdateDialogUtils {
      */
     public static void showPatchUpdateDialog(Context mContext, String version, String content,String path) {
         new UpdateDialog(mContext).builder()
-                .setType(1)
+                .setType(UpdateDialog.TYPE_PATCH_UPDATE)
                 .setTitle("发现新版本")
                 .setVersion(MessageFormat.format("v{0}", version))
                 .setContent(content)

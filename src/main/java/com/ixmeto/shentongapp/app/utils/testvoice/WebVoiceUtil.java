@@ -137,7 +137,6 @@ public class WebVoiceUtil {
                 } else {
                     audioError(baseResponse);
                 }
-                String s = "start: " + baseResponse.desc;
             }
         });
 
@@ -160,7 +159,6 @@ public class WebVoiceUtil {
         ((Activity) param.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int i = isLimit;
                 OssConfig.INSTANCE.createOss(param.refText, value, wavPath, new OssConfig.OssCallBack() {
                     @Override
                     public void onSuccess(@NotNull String audioUrl) {
@@ -174,9 +172,9 @@ public class WebVoiceUtil {
                         // Function type 2 with status 1 marks a finished evaluation. audioError
                         // sends the same type with status 0 and no data.
                         toWebBean.setInteractionData(new InterActionData(result, 1));
-                        String obj_word = gson.toJson(toWebBean);
+                        String json = gson.toJson(toWebBean);
                         if (toWebCallback != null)
-                            toWebCallback.RecordCallBack(obj_word);
+                            toWebCallback.RecordCallBack(json);
                     }
 
                     @Override
@@ -195,9 +193,9 @@ public class WebVoiceUtil {
         toWebBean.setInteractionViewType(1);
         toWebBean.setInteractionFuncType(1);
         toWebBean.setInteractionData(new InterActionData());
-        String obj = gson.toJson(toWebBean);
+        String json = gson.toJson(toWebBean);
         if (toWebCallback != null)
-            toWebCallback.RecordCallBack(obj);
+            toWebCallback.RecordCallBack(json);
 
     }
 
@@ -207,9 +205,9 @@ public class WebVoiceUtil {
         toWebBean.setInteractionFuncType(2);
         // The page is told immediately. Only the toast is posted to the UI thread.
         toWebBean.setInteractionData(new InterActionData(null, 0));
-        String obj_word = gson.toJson(toWebBean);
+        String json = gson.toJson(toWebBean);
         if (toWebCallback != null)
-            toWebCallback.RecordCallBack(obj_word);
+            toWebCallback.RecordCallBack(json);
         ((Activity) param.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
