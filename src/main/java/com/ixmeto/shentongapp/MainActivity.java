@@ -22,6 +22,7 @@ import butterknife.BindView;
 
 import com.yhao.floatwindow.IFloatWindow;
 import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.Screen;
 import com.ixmeto.shentongapp.app.MyApplication;
 import com.ixmeto.shentongapp.app.activity.bean.AppVersionBean;
 import com.ixmeto.shentongapp.app.activity.bean.Upgrade;
@@ -386,9 +387,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
         if (floatWindow != null) {
             // Moves the floating window to 0.86 (MIUI) or 0.8 of the screen height on each resume.
             if (BaseApplication.isMIUI()) {
-                floatWindow.updateY(1, 0.86F);
+                floatWindow.updateY(Screen.height, 0.86F);
             } else {
-                floatWindow.updateY(1, 0.8F);
+                floatWindow.updateY(Screen.height, 0.8F);
             }
 
         }
