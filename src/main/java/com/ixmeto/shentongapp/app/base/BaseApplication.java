@@ -17,7 +17,6 @@ import java.util.List;
  */
 public abstract class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private static BaseApplication sApp;
-    private String TAG = "----BaseApplication\u00a0";
     private int activityCount;
     /**
      * 是否在前台

@@ -16,12 +16,6 @@ object ScreenUtil {
         windowManager.defaultDisplay.getMetrics(dm) // 获取屏幕分辨率到DisplayMetrics对象
         val screenWidth = dm.widthPixels // 屏幕宽度（像素）
         val screenHeight = dm.heightPixels // 屏幕高度（像素）
-        val density = dm.density // 屏幕密度0.75 / 1.0 / 1.5（像素/点）
-        val densityDpi = dm.densityDpi // 屏幕密度DPI120 / 160 / 240
-        // dp is pixels divided by density, truncated. For example, 1080 px at density 3.0 gives
-        // 360 dp.
-        val screenWidthDip = (screenWidth / density).toInt() // 屏幕宽度(dp)
-        val screenHeightDip = (screenHeight / density).toInt() // 屏幕高度(dp)
 
         screenArray[0] = screenWidth
         screenArray[1] = screenHeight
