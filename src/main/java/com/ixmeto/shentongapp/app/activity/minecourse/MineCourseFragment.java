@@ -269,6 +269,8 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Good good = superCourseAdapter.getData().get(position);
                 String path = good.getUrl();
+                // Matched by exact title text, so any other title goes to the mini-program launch.
+                boolean isBabyMomCourse = "21天宝妈发音课".equals(good.getTitle());
                 // Repeated taps on the same view are dropped before any launch.
                 if (AntiShakeUtils.isInvalidClick(view)) {
                     return;
@@ -277,10 +279,8 @@ public class MineCourseFragment extends BaseFragment<MineCoursePresenter, MineCo
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 // WeChat must be installed for the mini-program launch; the in-app
                 // BabyMomCourseActivity opens without it.
-                if (wxapi.isWXAppInstalled() || "21天宝妈发音课".equals(good.getTitle())) {
-                    // Matched by exact title text, so any other title falls through to the
-                    // mini-program launch.
-                    if ("21天宝妈发音课".equals(good.getTitle())) {
+                if (wxapi.isWXAppInstalled() || isBabyMomCourse) {
+                    if (isBabyMomCourse) {
                         Intent intent = new Intent(mActivity, BabyMomCourseActivity.class);
                         startActivity(intent);
                     } else {

@@ -1,5 +1,6 @@
 package com.ixmeto.shentongapp.app.widget.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -40,9 +41,10 @@ public class MyLoadingDialog extends Dialog {
     public void hideDialog() {
         // Only dismisses while the host Activity is found and not finishing, otherwise the dialog
         // is left as is.
-        if (isShowing() && CommonUtil.INSTANCE.scanForActivity(context) != null && !Objects.requireNonNull(CommonUtil.INSTANCE.scanForActivity(context)).isFinishing()) {
+        Activity activity = CommonUtil.INSTANCE.scanForActivity(context);
+        if (isShowing() && activity != null && !activity.isFinishing()) {
             dismiss();
-            ImmersionBar.destroy(CommonUtil.INSTANCE.scanForActivity(context), this);
+            ImmersionBar.destroy(activity, this);
         }
     }
 
